@@ -1,0 +1,19 @@
+package com.evvovel.watermarkmaster;
+
+import android.app.Application;
+
+import com.evvovel.watermarkmaster.bean.Constants;
+import com.evvovel.watermarkmaster.utils.ContextUtil;
+import com.evvovel.watermarkmaster.utils.UIUtil;
+
+public class MyApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ContextUtil.init(this);
+        Constants.init(this);
+        UIUtil.applyNightMode(this);
+    }
+
+}

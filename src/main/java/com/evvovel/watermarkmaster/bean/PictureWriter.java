@@ -1,0 +1,4 @@
+package com.evvovel.watermarkmaster.bean;
+
+public class PictureWriter {
+}

@@ -1,0 +1,219 @@
+package com.evvovel.watermarkmaster.ui.home;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.activity.result.ActivityResult;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.viewbinding.ViewBinding;
+
+import com.evvovel.watermarkmaster.GlobalViewModel;
+import com.evvovel.watermarkmaster.bean.AppSettingInfo;
+import com.evvovel.watermarkmaster.bean.ListAdapter;
+import com.evvovel.watermarkmaster.bean.ListViewHolder;
+import com.evvovel.watermarkmaster.bean.PictureData;
+import com.evvovel.watermarkmaster.bean.RecyclerViewItemTouchListener;
+import com.evvovel.watermarkmaster.bean.WatermarkBox;
+import com.evvovel.watermarkmaster.databinding.ItemPictureBinding;
+import com.evvovel.watermarkmaster.utils.ContextUtil;
+import com.evvovel.watermarkmaster.utils.ConvertUtil;
+import com.evvovel.watermarkmaster.utils.GraphicUtil;
+import com.evvovel.watermarkmaster.utils.LogUtil;
+
+import java.util.List;
+import java.util.Objects;
+
+public class PictureAdapter extends ListAdapter<PictureData> implements RecyclerViewItemTouchListener {
+
+    private OnItemSwipedListener mSwipeListener;
+    private AppSettingInfo mSettingInfo;
+
+    public interface OnItemSwipedListener {
+        void onSwiped(final int position);
+    }
+
+    public PictureAdapter(final Context context, final List<PictureData> list) {
+        super(context, list);
+    }
+
+    public void setSwipeListener(final OnItemSwipedListener listener) {
+        mSwipeListener = listener;
+    }
+
+    // 关联设置数据
+    public void setSettingInfo(final AppSettingInfo settingInfo) {
+        mSettingInfo = settingInfo;
+    }
+
+//  ----拖拽排序、左右滑动删除----
+
+    @Override
+    public void onItemMove(int fromPosition, int toPosition) {
+        if(mList == null) return;
+        int lenth = mList.size();
+        if(fromPosition >= lenth || fromPosition < 0) return;
+        if(toPosition >= lenth || toPosition < 0) return;
+        PictureData data = mList.remove(fromPosition);
+        if(data == null) return;
+        mList.add(toPosition, data);
+        notifyItemMoved(fromPosition, toPosition);
+    }
+
+    @Override
+    public void onItemSwiped(int position) {
+        remove(position);
+        if(mSwipeListener != null)
+            mSwipeListener.onSwiped(position);
+    }
+
+//  ----核心方法----
+
+    @Override
+    public void onBindViewHolder(final ListViewHolder holder, final int position) {
+        // step0: 绑定ViewBinding、布局参数修改
+        if(holder.mBinding instanceof ItemPictureBinding == false) return;
+        final ItemPictureBinding mBinding = (ItemPictureBinding) holder.mBinding;
+        // - 设定卡片边距
+        final ViewGroup.LayoutParams cardLayoutParams = mBinding.cardviewPicture.getLayoutParams();
+        if(cardLayoutParams instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) cardLayoutParams).setMargins(mSettingInfo.mItemMarginLeft,
+                            mSettingInfo.mItemMarginTop,
+                            mSettingInfo.mItemMarginRight,
+                            mSettingInfo.mItemMarginBottom);
+            mBinding.cardviewPicture.setLayoutParams(cardLayoutParams);
+        }
+        // step1: 根据对象数据设置item样式
+        final PictureData data = getItem(position);
+        if(data == null) return;
+        // - 设置外框边距（View内外选择）
+        final ViewGroup.LayoutParams boxLayoutParams = mBinding.layoutImgBox.getLayoutParams();
+        if(boxLayoutParams instanceof ViewGroup.MarginLayoutParams) {
+            int marginLeft = ConvertUtil.dp2px(data.mMarkBorder.mMarginLeft);
+            int marginRight = ConvertUtil.dp2px(data.mMarkBorder.mMarginRight);
+            int marginTop = ConvertUtil.dp2px(data.mMarkBorder.mMarginTop);
+            int marginBottom = ConvertUtil.dp2px(data.mMarkBorder.mMarginBottom);
+            ((ViewGroup.MarginLayoutParams) boxLayoutParams).setMargins(marginLeft,
+                    marginTop,
+                    marginRight,
+                    marginBottom);
+            mBinding.layoutImgBox.setLayoutParams(boxLayoutParams);
+        }
+        mBinding.layoutImgBox.requestLayout();
+        // - 设置item的背景色
+        mBinding.cardviewPicture.setBackgroundColor(data.mMarkBorder.mColor);
+        // - 设置外框位置 n方案：修改图片view和水印区view的layout_constraintTop_toBottomOf
+        final int id1 = View.generateViewId();
+        final int id2 = View.generateViewId();
+        mBinding.imgPicture.setId(id1);
+        mBinding.watermarkBoxInclude.layoutMarkBox.setId(id2);
+        final ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clear(id1);
+        constraintSet.clear(id2);
+        // --- 设置imgPicture的左右上关联
+        constraintSet.connect(id1, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START); // 关联imgPicture
+        constraintSet.connect(id1, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
+        constraintSet.connect(id1, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+        // --- 设置高宽自适应
+        constraintSet.constrainWidth(id1, ConstraintSet.MATCH_CONSTRAINT); //0为match_constraint自适应
+        constraintSet.constrainHeight(id1, ConstraintSet.WRAP_CONTENT);
+        // --- 设置关联
+        constraintSet.connect(id2, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START); // 关联watermarkBoxInclude
+        constraintSet.connect(id2, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
+        constraintSet.connect(id2, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+        constraintSet.constrainWidth(id2, ConstraintSet.MATCH_CONSTRAINT); //0为match_constraint自适应
+        constraintSet.constrainHeight(id2, ConstraintSet.WRAP_CONTENT);
+        if(data.mIsOutside) {
+            constraintSet.connect(id2, ConstraintSet.TOP, id1, ConstraintSet.BOTTOM);
+        } else {
+            constraintSet.connect(id1, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+        }
+        constraintSet.applyTo(mBinding.layoutImgBox);
+        // - 设置是否全局隐藏遮罩
+        mBinding.watermarkBoxInclude.layoutMarkBox.setVisibility(mSettingInfo.mDisableMark ? View.GONE:View.VISIBLE);
+        // step2: 设置图片，做预处理
+        data.resetSize();
+        GraphicUtil.loadImage(data.mPictureUri, mBinding.imgPicture, true, null);
+        if(mItemClickListener != null)
+            mBinding.cardviewPicture.setOnClickListener(v -> mItemClickListener.OnItemClicked(position));
+        // step3: 最后依图片宽度尺寸生成遮罩水印
+        mBinding.imgPicture.post(() -> {
+            int imgWidth = mBinding.imgPicture.getWidth();
+            data.setTargetSize(imgWidth, mBinding.imgPicture.getHeight());
+            WatermarkBox box = new WatermarkBox(mBinding.watermarkBoxInclude, data);
+            box.generate(imgWidth);
+        });
+    }
+
+    @Override
+    public ViewBinding onCreateViewBinding(final ViewGroup parent) {
+        return ItemPictureBinding.inflate(LayoutInflater.from(mContext), parent, false);
+    }
+
+    public int addActivityResult(final ActivityResult result) {
+        int localCounter = 0;
+        if (result == null) return localCounter;
+        if (result.getData() == null) return localCounter;
+        if (result.getResultCode() != Activity.RESULT_OK) return localCounter;
+        Intent intent = result.getData();
+        int position = getItemCount();
+        ClipData clipData = intent.getClipData();
+        // 多选的情况
+        if (clipData != null) {
+            for (int i=0; i<clipData.getItemCount(); i++) {
+                boolean isOK = addSingleData(clipData.getItemAt(i).getUri());
+                if(isOK) localCounter += 1;
+            }
+        } else { // 单选的情况
+            if(addSingleData(intent.getData())) localCounter += 1;
+        }
+        if(localCounter > 0) {
+            notifyItemRangeInserted(position, localCounter);
+        }
+        return localCounter;
+    }
+
+    public int addUriList(final List<Uri> uriList) {
+        int localCounter = 0;
+        int position = getItemCount();
+        for (Uri uri : uriList) {
+            boolean isOK = addSingleData(uri);
+            if(isOK) localCounter += 1;
+        }
+        if(localCounter > 0) {
+            notifyItemRangeInserted(position, localCounter);
+            LogUtil.d("input %d", localCounter);
+        }
+        return localCounter;
+    }
+
+    private boolean addSingleData(Uri uri) {
+        // 逐条添加数据，不刷新列表；重复的Uri不添加
+        if (uri == null) return false;
+        GlobalViewModel mViewModel = ContextUtil.getGlobalViewModel();
+        for (PictureData item: mList) {
+            if(Objects.equals(item.mPictureUri, uri)) return false;
+        }
+        PictureData data = new PictureData(uri);
+        if(data.loadExif()) {
+            data.copyfrom(mViewModel.mDefaultTemplateInfo.mSettingData);
+            mList.add(data);
+            return true;
+        }
+        return false;
+    }
+
+    public boolean addSingleFile(Uri uri) {
+        boolean isOK = addSingleData(uri);
+        if(isOK) {
+            notifyItemInserted(mList.size() - 1);
+        }
+        return isOK;
+    }
+
+}

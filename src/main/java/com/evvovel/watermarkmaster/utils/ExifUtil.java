@@ -1,0 +1,33 @@
+package com.evvovel.watermarkmaster.utils;
+
+import android.net.Uri;
+
+import com.evvovel.watermarkmaster.exif.ExifInterface;
+
+import java.io.InputStream;
+
+public class ExifUtil {
+    // Reads the EXIF of exifUri, resets its orientation to 1 and writes it with the image at srcPath to destPath.
+    public static boolean copyExif(final Uri exifUri, final String srcPath, final String destPath) {
+        ExifInterface exif = new ExifInterface();
+        InputStream is = FileSystemUtil.getInputStream(exifUri);
+        if (is != null) {
+            try {
+                // 63: read all EXIF sections
+                exif.readExif(is, 63);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            FileSystemUtil.closeQuietly(is);
+        }
+
+        try{
+            exif.setTagValue(ExifInterface.TAG_ORIENTATION, Integer.valueOf(1));
+            exif.writeExif(srcPath, destPath);
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+}
