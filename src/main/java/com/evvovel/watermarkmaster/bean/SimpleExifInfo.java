@@ -3,9 +3,9 @@ package com.evvovel.watermarkmaster.bean;
 import android.net.Uri;
 
 import com.evvovel.watermarkmaster.R;
-import com.evvovel.watermarkmaster.exif.ExifInterface;
-import com.evvovel.watermarkmaster.exif.ExifTag;
-import com.evvovel.watermarkmaster.exif.Rational;
+import it.sephiroth.android.library.exif2.ExifInterface;
+import it.sephiroth.android.library.exif2.ExifTag;
+import it.sephiroth.android.library.exif2.Rational;
 import com.evvovel.watermarkmaster.utils.ContextUtil;
 import com.evvovel.watermarkmaster.utils.ConvertUtil;
 import com.evvovel.watermarkmaster.utils.FileSystemUtil;

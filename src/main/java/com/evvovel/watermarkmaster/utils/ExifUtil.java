@@ -2,7 +2,7 @@ package com.evvovel.watermarkmaster.utils;
 
 import android.net.Uri;
 
-import com.evvovel.watermarkmaster.exif.ExifInterface;
+import it.sephiroth.android.library.exif2.ExifInterface;
 
 import java.io.InputStream;
 

@@ -1,0 +1,81 @@
+package com.evvovel.watermarkmaster;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.exifinterface.media.ExifInterface;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Does the host's part for tests and the launcher: shares files to MainActivity and lets the app run. */
+public final class AppHost {
+    private AppHost() { }
+
+    /** Starts MainActivity as the system does for a SEND_MULTIPLE share of image/*. */
+    public static ActivityController<MainActivity> startWithShare(List<Uri> uris) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .setAction(Intent.ACTION_SEND_MULTIPLE)
+                .setType("image/*")
+                .putParcelableArrayListExtra(Intent.EXTRA_STREAM, new ArrayList<>(uris));
+        return Robolectric.buildActivity(MainActivity.class, intent).setup();
+    }
+
+    /** Runs the main looper (and the clock) until done is true or the time is out; returns done. */
+    public static boolean settle(BooleanSupplier done, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (done.getAsBoolean()) return true;
+            if (System.currentTimeMillis() > end) return false;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+    }
+
+    /** Closes the app's database and forgets it, as a new process would, so that each test starts on its own. */
+    public static void forgetDatabase() throws Exception {
+        java.lang.reflect.Field field = com.evvovel.watermarkmaster.roomdb.MarkDatabase.class.getDeclaredField("sInstance");
+        field.setAccessible(true);
+        Object db = field.get(null);
+        if (db != null) ((com.evvovel.watermarkmaster.roomdb.MarkDatabase) db).close();
+        field.set(null, null);
+    }
+
+    /** Writes a plain JPEG of one colour; with a make, also its EXIF make, model, f-number and date. */
+    public static File writeJpeg(File dir, String name, int width, int height, String make) throws IOException {
+        File file = new File(dir, name);
+        dir.mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(40, 90, 160));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        if (make != null) {
+            ExifInterface exif = new ExifInterface(file.getAbsolutePath());
+            exif.setAttribute(ExifInterface.TAG_MAKE, make);
+            exif.setAttribute(ExifInterface.TAG_MODEL, make + " Model X");
+            exif.setAttribute(ExifInterface.TAG_F_NUMBER, "2.8");
+            exif.setAttribute(ExifInterface.TAG_DATETIME, "2024:05:06 07:08:09");
+            exif.saveAttributes();
+        }
+        return file;
+    }
+}
