@@ -29,7 +29,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w400dp-h720dp-xhdpi")
+@Config(qualifiers = "w400dp-h1200dp-xhdpi")
 public class Launcher {
 
     @Test
