@@ -2,13 +2,21 @@ package com.evvovel.watermarkmaster;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.exifinterface.media.ExifInterface;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.evvovel.watermarkmaster.utils.ContextUtil;
+import com.google.android.material.navigation.NavigationView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +41,13 @@ public final class AppHost {
                 .setType("image/*")
                 .putParcelableArrayListExtra(Intent.EXTRA_STREAM, new ArrayList<>(uris));
         return Robolectric.buildActivity(MainActivity.class, intent).setup();
+    }
+
+    /** Starts MainActivity as the launcher does and lets it load its database (templates and fonts). */
+    public static ActivityController<MainActivity> start() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        settle(() -> ContextUtil.getGlobalViewModel().mFontList.size() == 3, 10000);
+        return controller;
     }
 
     /** Runs the main looper (and the clock) until done is true or the time is out; returns done. */
@@ -77,5 +92,32 @@ public final class AppHost {
             exif.saveAttributes();
         }
         return file;
+    }
+
+    /** Runs the main looper frame by frame for the given time, drawing the window each frame as the screen does
+     *  (the drawer slides only as it is drawn). */
+    public static void drawFrames(Activity activity, long millis) {
+        View root = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888));
+        for (long t = 0; t < millis; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.draw(canvas);
+        }
+    }
+
+    /** The page the navigation host shows. */
+    public static Fragment currentPage(FragmentActivity activity) {
+        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** Opens the drawer with the toolbar's button and picks a page in it, as a user does. */
+    public static void openPage(Activity activity, int menuItemId) {
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        drawFrames(activity, 500);
+        NavigationView navView = activity.findViewById(R.id.nav_view);
+        navView.getMenu().performIdentifierAction(menuItemId, 0);
+        drawFrames(activity, 500);
     }
 }
