@@ -109,7 +109,8 @@ public final class DaoTemplate_Impl implements DaoTemplate {
       public Void call() throws Exception {
         __db.beginTransaction();
         try {
-          __insertionAdapterOfTemplateInfo.insert(info);
+          // the new row's id is kept, so that a later update or delete finds the row
+          info.mDBId = (int) __insertionAdapterOfTemplateInfo.insertAndReturnId(info);
           __db.setTransactionSuccessful();
           return null;
         } finally {
