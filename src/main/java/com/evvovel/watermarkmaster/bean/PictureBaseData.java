@@ -67,6 +67,7 @@ public class PictureBaseData implements DeepCloneable<PictureBaseData>, Serializ
                 mMarkIcon.compare(icompare.mMarkIcon) &&
                 mMarkBorder.compare(icompare.mMarkBorder) &&
                 mBackgroundColor == icompare.mBackgroundColor &&
+                mIsOutside == icompare.mIsOutside &&
                 mTextLeftSpace == icompare.mTextLeftSpace &&
                 mTextRightSpace == icompare.mTextRightSpace &&
                 mWidthInTarget == icompare.mWidthInTarget &&
