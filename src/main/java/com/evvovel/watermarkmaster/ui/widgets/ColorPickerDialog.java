@@ -152,7 +152,7 @@ public class ColorPickerDialog extends BottomSheetDialogFragment {
 
     @SuppressLint("DefaultLocale")
     private void setEditHexValue(final int color, final int type) {
-        if(color == mCurrentColor) return;
+        if(color == mCurrentColor && type != TYPE_FRESH_ALL) return;
 
         final int alpha = Color.alpha(color);
         final int red = Color.red(color);
