@@ -40,7 +40,7 @@ public class TextContentAdapter extends ListAdapter<TextContentItemInfo> impleme
             binding.textContent.setText(item.mContentText);
         }
         binding.textContent.setOnClickListener(v -> {
-            if (mItemClickListener != null) mItemClickListener.OnItemClicked(position);
+            if (mItemClickListener != null) mItemClickListener.OnItemClicked(holder.getAdapterPosition());
         });
     }
 
