@@ -2,7 +2,6 @@ package com.evvovel.watermarkmaster.texteditmodule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +14,6 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -38,7 +36,6 @@ import com.evvovel.watermarkmaster.texteditmodule.ui.TextEditModuleDialog;
 import com.evvovel.watermarkmaster.ui.widgets.colorseekbar.AlphaSeekBar;
 import com.evvovel.watermarkmaster.ui.widgets.colorseekbar.ColorSeekBar;
 import com.evvovel.watermarkmaster.utils.ContextUtil;
-import com.google.android.material.snackbar.Snackbar;
 import com.qw.soul.permission.InitProvider;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -114,8 +111,8 @@ public class TextEditJobsTest {
         add.performClick();
         AppHost.settle(() -> false, 300);
         assertEquals(10, info.mContentList.size());
-        View bar = find(content.requireView().getRootView(), Snackbar.SnackbarLayout.class);
-        assertNotNull(bar);
+        TextView bar = content.requireView().getRootView().findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals(mSetting.getString(R.string.tip_item_count_limit), bar.getText().toString());
 
         // the switch hides the block
         content.requireView().findViewById(R.id.switch_systemstyle).performClick();
@@ -135,11 +132,12 @@ public class TextEditJobsTest {
         size.setText("20");
         assertEquals(20f, info.mTextSize, 0f);
         assertEquals(20, seek.getProgress());
-        float at20 = settledTextSize(preview);
+        AppHost.settle(() -> false, 200);
+        float at20 = preview.getTextSize();
         shadowOf(seek).getOnSeekBarChangeListener().onProgressChanged(seek, 40, true);
         assertEquals("40", size.getText().toString());
         assertEquals(40f, info.mTextSize, 0f);
-        assertEquals(2 * at20, settledTextSize(preview), 0.01f);
+        assertTrue(AppHost.settle(() -> Math.abs(preview.getTextSize() - 2 * at20) < 0.01f, 3000));
 
         // bold, italic, shadow, stroke, underline, strike-through
         int[] buttons = {R.id.btn_11, R.id.btn_12, R.id.btn_13, R.id.btn_21, R.id.btn_22, R.id.btn_23};
@@ -175,7 +173,9 @@ public class TextEditJobsTest {
         AppHost.settle(() -> false, 200);
         ShadowActivity.IntentForResult picker = shadowOf(mSetting).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
-        File font = fontFile();
+        // the app copies whatever the picker gives; Robolectric makes a Typeface of any file
+        File font = new File(mSetting.getCacheDir(), "Mine.ttf");
+        java.nio.file.Files.write(font.toPath(), new byte[]{0, 1, 0, 0});
         shadowOf(mSetting).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(font)));
         assertTrue(AppHost.settle(() -> fonts.getAdapter().getItemCount() == 4, 5000));
         MarkFont imported = mModel.mFontList.get(3);
@@ -220,7 +220,7 @@ public class TextEditJobsTest {
         assertEquals(0xFF123456, info.mTextColor);
         assertFields(colour, "255", "18", "52", "86", "#FF123456");
         assertEquals(255, alpha.getAlphaValue());
-        assertEquals(Math.round(hueOf(0xFF123456)), hue.getProgress());
+        assertEquals(210, hue.getProgress());
         assertTrue(AppHost.settle(() -> preview.getCurrentTextColor() == 0xFF123456, 3000));
     }
 
@@ -242,6 +242,30 @@ public class TextEditJobsTest {
         assertEquals(Color.RED, preview.getCurrentTextColor());
         TextView button = mSetting.findViewById(R.id.btn_mark_text_bottom_right).findViewById(R.id.custom_textview);
         assertEquals(text, button.getText().toString());
+    }
+
+    @Test
+    public void typedSizeAndColourValuesAreKeptInRangeAndUnreadableOnesLeftOut() throws Exception {
+        TextEditModuleDialog dialog = openEditor(R.id.btn_mark_text_top_left);
+        MarkTextInfo info = mModel.mMarkText.getData();
+        TextView size = tab(dialog, 1).requireView().findViewById(R.id.edit_font_size);
+        size.setText("100");
+        assertEquals(64f, info.mTextSize, 0f);
+        size.setText("0");
+        assertEquals(1f, info.mTextSize, 0f);
+        size.setText("12");
+        size.setText("x");
+        assertEquals(1f, info.mTextSize, 0f);
+
+        View colour = tab(dialog, 3).requireView();
+        ((TextView) colour.findViewById(R.id.edit_color_hex)).setText("#80102030");
+        ((TextView) colour.findViewById(R.id.edit_mark_value_a)).setText("999");
+        assertEquals(0xFF102030, info.mTextColor);
+        ((TextView) colour.findViewById(R.id.edit_mark_value_r)).setText("");
+        assertEquals(0xFF002030, info.mTextColor);
+        assertFields(colour, "255", "0", "32", "48", "#FF002030");
+        ((TextView) colour.findViewById(R.id.edit_color_hex)).setText("#12");
+        assertEquals(0xFF002030, info.mTextColor);
     }
 
     // ---- helpers: open the editor as the app does and find its parts
@@ -306,30 +330,6 @@ public class TextEditJobsTest {
         throw new AssertionError("no ItemTouchHelper on the list");
     }
 
-    private static View find(View root, Class<?> type) {
-        if (type.isInstance(root)) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static float settledTextSize(TextView preview) {
-        AppHost.settle(() -> false, 200);
-        return preview.getTextSize();
-    }
-
-    private static File fontFile() throws Exception {
-        // the app copies whatever the picker gives; Robolectric makes a Typeface of any file
-        File dir = RuntimeEnvironment.getApplication().getCacheDir();
-        File file = new File(dir, "Mine.ttf");
-        java.nio.file.Files.write(file.toPath(), new byte[]{0, 1, 0, 0, 0, 0});
-        return file;
-    }
-
     private static List<MarkFont> storedFonts() {
         return ContextUtil.mDB.markFontDao().getList().subscribeOn(Schedulers.io()).blockingGet();
     }
@@ -346,11 +346,5 @@ public class TextEditJobsTest {
         for (int i = 0; i < ids.length; i++) {
             assertEquals(expected[i], ((TextView) colour.findViewById(ids[i])).getText().toString());
         }
-    }
-
-    private static float hueOf(int color) {
-        float[] hsv = new float[3];
-        Color.colorToHSV(color, hsv);
-        return hsv[0];
     }
 }
