@@ -35,7 +35,7 @@ public class AboutJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        AppHost.forgetDatabase();
+        AppHost.endProcess();
     }
 
     @Test

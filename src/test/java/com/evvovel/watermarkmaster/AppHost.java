@@ -11,7 +11,11 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.FileProvider;
 import androidx.exifinterface.media.ExifInterface;
+
+import com.evvovel.watermarkmaster.roomdb.MarkDatabase;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -25,9 +29,12 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Does the host's part for tests and the launcher: shares files to MainActivity and lets the app run. */
@@ -65,13 +72,23 @@ public final class AppHost {
         }
     }
 
-    /** Closes the app's database and forgets it, as a new process would, so that each test starts on its own. */
-    public static void forgetDatabase() throws Exception {
-        java.lang.reflect.Field field = com.evvovel.watermarkmaster.roomdb.MarkDatabase.class.getDeclaredField("sInstance");
+    /**
+     * Ends the test's process as far as the next test is concerned: closes the app's database and forgets it,
+     * forgets the activities AppCompat keeps for night-mode changes and the roots FileProvider read (with this
+     * test's folders), as a new process would.
+     */
+    public static void endProcess() throws Exception {
+        Field field = MarkDatabase.class.getDeclaredField("sInstance");
         field.setAccessible(true);
         Object db = field.get(null);
-        if (db != null) ((com.evvovel.watermarkmaster.roomdb.MarkDatabase) db).close();
+        if (db != null) ((MarkDatabase) db).close();
         field.set(null, null);
+        field = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        field.setAccessible(true);
+        ((Collection<?>) field.get(null)).clear();
+        field = FileProvider.class.getDeclaredField("sCache");
+        field.setAccessible(true);
+        ((Map<?, ?>) field.get(null)).clear();
     }
 
     /** Writes a plain JPEG of one colour; with a make, also its EXIF make, model, f-number and date. */

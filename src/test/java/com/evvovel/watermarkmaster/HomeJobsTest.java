@@ -64,7 +64,7 @@ public class HomeJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        AppHost.forgetDatabase();
+        AppHost.endProcess();
     }
 
     static Uri jpeg(String name, int width, int height, String make) throws IOException {

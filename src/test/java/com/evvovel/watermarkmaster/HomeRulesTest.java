@@ -49,7 +49,7 @@ public class HomeRulesTest {
 
     @After
     public void tearDown() throws Exception {
-        AppHost.forgetDatabase();
+        AppHost.endProcess();
     }
 
     static Uri svg(String name, int width, int height) throws Exception {

@@ -27,7 +27,7 @@ public class MainActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        AppHost.forgetDatabase();
+        AppHost.endProcess();
     }
 
     @Test

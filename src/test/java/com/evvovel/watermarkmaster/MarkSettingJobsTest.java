@@ -38,7 +38,6 @@ import com.evvovel.watermarkmaster.ui.widgets.colorseekbar.BaseSeekBar;
 import com.evvovel.watermarkmaster.utils.ContextUtil;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
-import com.qw.soul.permission.InitProvider;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import org.junit.After;
@@ -63,7 +62,7 @@ public class MarkSettingJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        AppHost.forgetDatabase();
+        AppHost.endProcess();
     }
 
     @Test
@@ -188,8 +187,7 @@ public class MarkSettingJobsTest {
         assertTrue(hasText(icons.findViewById(R.id.layout_shell), icons.getString(R.string.tip_is_editing)));
         assertFalse(icons.isFinishing());
 
-        // the host's part: Robolectric doesn't start the manifest's providers, nor answers the permission
-        Robolectric.setupContentProvider(InitProvider.class);
+        // the host's part: the system's answer to the permission
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File picked = AppHost.writeJpeg(icons.getCacheDir(), "logo.jpg", 16, 16, null);
         iconMenu(icons, R.id.act_add_icons);

@@ -30,7 +30,7 @@ public class NavigationJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        AppHost.forgetDatabase();
+        AppHost.endProcess();
     }
 
     @Test

@@ -36,7 +36,6 @@ import com.evvovel.watermarkmaster.texteditmodule.ui.TextEditModuleDialog;
 import com.evvovel.watermarkmaster.ui.widgets.colorseekbar.AlphaSeekBar;
 import com.evvovel.watermarkmaster.ui.widgets.colorseekbar.ColorSeekBar;
 import com.evvovel.watermarkmaster.utils.ContextUtil;
-import com.qw.soul.permission.InitProvider;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -61,7 +60,7 @@ public class TextEditJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        AppHost.forgetDatabase();
+        AppHost.endProcess();
     }
 
     @Test
@@ -272,8 +271,6 @@ public class TextEditJobsTest {
 
     /** Shares a JPEG to MainActivity, clicks its picture, starts MarkSettingActivity and clicks a text block button. */
     private TextEditModuleDialog openEditor(int buttonId) throws Exception {
-        // the host's part: start the provider the manifest declares (Robolectric starts none)
-        Robolectric.setupContentProvider(InitProvider.class, "com.evvovel.watermarkmaster.soulpermission.init");
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
         Uri uri = Uri.fromFile(AppHost.writeJpeg(dir, "a.jpg", 64, 48, "Leica"));
         MainActivity main = AppHost.startWithShare(Collections.singletonList(uri)).get();
