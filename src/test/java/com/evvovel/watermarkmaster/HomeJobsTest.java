@@ -309,6 +309,9 @@ public class HomeJobsTest {
         callback.onMove(rv, rv.findViewHolderForAdapterPosition(0), rv.findViewHolderForAdapterPosition(2));
         idle();
         assertEquals(Arrays.asList(b, c, a), listed());
+        // a click opens the picture where it now stands
+        item(rv, 2).cardviewPicture.performClick();
+        assertEquals(a, model().mPictureItem.getData().mPictureUri);
         callback.onSwiped(rv.findViewHolderForAdapterPosition(1), ItemTouchHelper.LEFT);
         idle();
         assertEquals(Arrays.asList(b, a), listed());

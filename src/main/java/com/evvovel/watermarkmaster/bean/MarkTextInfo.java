@@ -21,7 +21,7 @@ public class MarkTextInfo implements DeepCloneable<MarkTextInfo>, Serializable {
     public float mTextSizeScale = 1.0f;
 
     // 字体
-    public int mFontDBId = Constants.FONT_BUILT_SANS;
+    public int mFontDBId = Constants.FONT_DBID_SANS;
     public int mFontStyleFlag = Constants.FLAG_NORMAL;
 
     // 阴影设置

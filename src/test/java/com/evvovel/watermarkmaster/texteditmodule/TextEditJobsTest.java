@@ -14,6 +14,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Checkable;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -160,6 +161,8 @@ public class TextEditJobsTest {
         RecyclerView fonts = typeface.findViewById(R.id.rv_fonts);
         TextView preview = mSetting.findViewById(R.id.txt_exif_left_top);
         assertEquals(3, fonts.getAdapter().getItemCount());
+        // a new block has the built-in sans font, shown as chosen
+        assertTrue(((Checkable) holder(fonts, 0).itemView.findViewById(R.id.face_button)).isChecked());
 
         holder(fonts, 1).itemView.findViewById(R.id.face_button).performClick();
         assertEquals(Constants.FONT_DBID_SERIF, info.mFontDBId);

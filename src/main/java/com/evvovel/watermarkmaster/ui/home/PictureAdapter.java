@@ -140,7 +140,7 @@ public class PictureAdapter extends ListAdapter<PictureData> implements Recycler
         data.resetSize();
         GraphicUtil.loadImage(data.mPictureUri, mBinding.imgPicture, true, null);
         if(mItemClickListener != null)
-            mBinding.cardviewPicture.setOnClickListener(v -> mItemClickListener.OnItemClicked(position));
+            mBinding.cardviewPicture.setOnClickListener(v -> mItemClickListener.OnItemClicked(holder.getAdapterPosition()));
         // step3: 最后依图片宽度尺寸生成遮罩水印
         mBinding.imgPicture.post(() -> {
             int imgWidth = mBinding.imgPicture.getWidth();
