@@ -8,7 +8,6 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.PictureDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
@@ -37,15 +36,11 @@ import com.evvovel.watermarkmaster.glide.svg.SvgTransformation;
 
 import java.io.File;
 import java.io.InputStream;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 public class GraphicUtil {
 
     // 既没有宽高也没有 viewBox 的 SVG，androidsvg 按 512 绘制
     private static final float DEFAULT_SVG_SIZE = 512f;
-    // 后台线程等待主线程设置图片的最长时间
-    private static final long SET_IMAGE_TIMEOUT_SECONDS = 5;
     // 同一个实例，使 Glide 的内存缓存键保持一致
     private static final SvgTransformation mSvgTransformation = new SvgTransformation();
 
@@ -158,7 +153,6 @@ public class GraphicUtil {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
                                                    DataSource dataSource, boolean isFirstResource) {
-                        setLayerTypeForDrawable(imageView, resource);
                         if (listener != null) listener.onImageLoaded(imageView, true);
                         return false;
                     }
@@ -195,32 +189,9 @@ public class GraphicUtil {
         }
         // 不clear(target): 图片随后还要绘制, 不能交还给Glide复用
 
-        setImageDrawableNow(imageView, drawable);
+        // 调用者在后台线程使用未显示的View(例如保存时生成水印的View), 直接设置
+        imageView.setImageDrawable(drawable);
         if (listener != null) listener.onImageLoaded(imageView, drawable != null);
-    }
-
-    /**
-     * 设置图片: 已显示的View在主线程设置并等待完成; 未显示的View(例如保存时生成水印的View)直接设置
-     */
-    private static void setImageDrawableNow(final ImageView imageView, final Drawable drawable) {
-        if (!imageView.isAttachedToWindow() || Looper.myLooper() == Looper.getMainLooper()) {
-            setLayerTypeForDrawable(imageView, drawable);
-            imageView.setImageDrawable(drawable);
-            return;
-        }
-        final CountDownLatch latch = new CountDownLatch(1);
-        imageView.post(() -> {
-            setLayerTypeForDrawable(imageView, drawable);
-            imageView.setImageDrawable(drawable);
-            latch.countDown();
-        });
-        try {
-            if (!latch.await(SET_IMAGE_TIMEOUT_SECONDS, TimeUnit.SECONDS)) {
-                LogUtil.e("loadImage: timeout while waiting the image to be set");
-            }
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 
     /**
@@ -251,18 +222,6 @@ public class GraphicUtil {
             options = options.optionalTransform(SVG.class, mSvgTransformation);
         }
         return options;
-    }
-
-    /**
-     * Android 6.0以前硬件加速不支持绘制Picture, SVG图片需要软件绘制
-     */
-    private static void setLayerTypeForDrawable(final ImageView imageView, final Drawable drawable) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) return;
-        if (drawable instanceof PictureDrawable) {
-            imageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        } else if (imageView.getLayerType() == View.LAYER_TYPE_SOFTWARE) {
-            imageView.setLayerType(View.LAYER_TYPE_NONE, null);
-        }
     }
 
 //  ----Bitmap----
