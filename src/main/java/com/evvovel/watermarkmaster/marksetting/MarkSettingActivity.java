@@ -564,6 +564,7 @@ public class MarkSettingActivity extends AppCompatActivity {
     private void setMarkTextButtonClickListener(final MarkTextInfo info, final CustomSettingTextButton button) {
         button.setOnClickListener((v) -> {
             mGlobalViewModel.mMarkText.setData(info);
+            mGlobalViewModel.mMarkText.postNotify(this);
             showTextEditModelDialog();
         });
     }

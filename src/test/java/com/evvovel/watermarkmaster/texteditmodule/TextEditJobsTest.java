@@ -206,6 +206,8 @@ public class TextEditJobsTest {
         TextView preview = mSetting.findViewById(R.id.txt_exif_left_top);
         ColorSeekBar hue = colour.findViewById(R.id.colorbar);
         AlphaSeekBar alpha = colour.findViewById(R.id.alphabar);
+        AppHost.settle(() -> true, 100);
+        assertFields(colour, "255", "0", "0", "0", "#FF000000");  // opened at the block's colour
 
         touch(hue, hue.getWidth() / 2f);            // the middle of the hue bar: cyan
         assertEquals(0xFF00FFFF, info.mTextColor);

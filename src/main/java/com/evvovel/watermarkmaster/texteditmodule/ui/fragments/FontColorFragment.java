@@ -75,7 +75,7 @@ public class FontColorFragment extends Fragment {
     }
 
     private void setEditHexValue(int color, int type) {
-        if (color == mCurrentColor) {
+        if (color == mCurrentColor && type != TYPE_FRESH_ALL) {
             return;
         }
         final int a = Color.alpha(color);
