@@ -1,5 +1,6 @@
 package com.evvovel.watermarkmaster;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,11 +15,12 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.FileProvider;
 import androidx.exifinterface.media.ExifInterface;
-
-import com.evvovel.watermarkmaster.roomdb.MarkDatabase;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.evvovel.watermarkmaster.marksetting.MarkSettingActivity;
+import com.evvovel.watermarkmaster.roomdb.MarkDatabase;
 import com.evvovel.watermarkmaster.utils.ContextUtil;
 import com.google.android.material.navigation.NavigationView;
 
@@ -55,6 +57,17 @@ public final class AppHost {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         settle(() -> ContextUtil.getGlobalViewModel().mFontList.size() == 3, 10000);
         return controller;
+    }
+
+    /** Clicks the first picture of the home list, as a user does, and starts the editor the app asked for. */
+    public static MarkSettingActivity openEditor(MainActivity main) {
+        RecyclerView pictures = main.findViewById(R.id.rv_picture);
+        pictures.getChildAt(0).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(MarkSettingActivity.class.getName(), intent.getComponent().getClassName());
+        MarkSettingActivity editor = Robolectric.buildActivity(MarkSettingActivity.class, intent).setup().get();
+        settle(() -> true, 300);
+        return editor;
     }
 
     /** Runs the main looper (and the clock) until done is true or the time is out; returns done. */

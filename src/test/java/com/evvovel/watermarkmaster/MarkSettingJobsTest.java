@@ -343,12 +343,7 @@ public class MarkSettingJobsTest {
     }
 
     private PictureData openEditorAgain() {
-        RecyclerView list = mMain.get().findViewById(R.id.rv_picture);
-        list.getChildAt(0).performClick();
-        Intent intent = shadowOf(mMain.get()).getNextStartedActivity();
-        assertEquals(MarkSettingActivity.class.getName(), intent.getComponent().getClassName());
-        mEditor = Robolectric.buildActivity(MarkSettingActivity.class, intent).setup().get();
-        AppHost.settle(() -> true, 300);
+        mEditor = AppHost.openEditor(mMain.get());
         return mModel.mPictureItemCopy.getData();
     }
 

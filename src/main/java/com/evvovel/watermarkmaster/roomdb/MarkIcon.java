@@ -92,10 +92,7 @@ public class MarkIcon implements DeepCloneable<MarkIcon>, Serializable
 
     @Override
     public void copyfrom(MarkIcon src) {
-        mDBId = src.mDBId;
-        mType = src.mType;
-        mResId = src.mResId;
-        mPhyPath = src.mPhyPath;
+        copyFromIcon(src);
         mWidth = src.mWidth;
         mHeight = src.mHeight;
     }

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
-import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
@@ -32,6 +31,7 @@ import com.caverock.androidsvg.RenderOptions;
 import com.caverock.androidsvg.SVG;
 import com.evvovel.watermarkmaster.bean.Constants;
 import com.evvovel.watermarkmaster.glide.GlidePool;
+import com.evvovel.watermarkmaster.glide.svg.SvgDecoder;
 import com.evvovel.watermarkmaster.glide.svg.SvgTransformation;
 
 import java.io.File;
@@ -39,8 +39,6 @@ import java.io.InputStream;
 
 public class GraphicUtil {
 
-    // 既没有宽高也没有 viewBox 的 SVG，androidsvg 按 512 绘制
-    private static final float DEFAULT_SVG_SIZE = 512f;
     // 同一个实例，使 Glide 的内存缓存键保持一致
     private static final SvgTransformation mSvgTransformation = new SvgTransformation();
 
@@ -316,7 +314,7 @@ public class GraphicUtil {
         if (inputStream == null) return null;
         try {
             SVG svg = SVG.getFromInputStream(inputStream);
-            fixSvgDocumentSize(svg);
+            SvgDecoder.fixDocumentSize(svg, Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
             return svg;
         } catch (Exception e) {
             e.printStackTrace();
@@ -324,30 +322,6 @@ public class GraphicUtil {
             FileSystemUtil.closeQuietly(inputStream);
         }
         return null;
-    }
-
-    /**
-     * 缺少宽高的SVG取viewBox的大小, 缺少viewBox的SVG补上与文档大小相同的viewBox,
-     * 使改变文档宽高时内容随之缩放.
-     */
-    private static void fixSvgDocumentSize(@NonNull SVG svg) {
-        float width = svg.getDocumentWidth();
-        float height = svg.getDocumentHeight();
-        RectF viewBox = svg.getDocumentViewBox();
-        if (width <= 0 || height <= 0) {
-            if (viewBox != null && viewBox.width() > 0 && viewBox.height() > 0) {
-                width = viewBox.width();
-                height = viewBox.height();
-            } else {
-                width = DEFAULT_SVG_SIZE;
-                height = DEFAULT_SVG_SIZE;
-            }
-            svg.setDocumentWidth(width);
-            svg.setDocumentHeight(height);
-        }
-        if (viewBox == null) {
-            svg.setDocumentViewBox(0, 0, width, height);
-        }
     }
 
     /**

@@ -43,7 +43,6 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -283,9 +282,7 @@ public class TextEditJobsTest {
         assertTrue(AppHost.settle(() -> mModel.mPictureList.size() == 1 && mModel.mFontList.size() == 3, 10000));
         RecyclerView pictures = main.findViewById(R.id.rv_picture);
         assertTrue(AppHost.settle(() -> pictures.findViewHolderForAdapterPosition(0) != null, 5000));
-        pictures.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        mSetting = Robolectric.buildActivity(MarkSettingActivity.class, intent).setup().get();
+        mSetting = AppHost.openEditor(main);
         View button = mSetting.findViewById(buttonId);
         // the text buttons get their listeners once the picture's copy is observed
         assertTrue(AppHost.settle(() -> button.findViewById(R.id.layout_main_shell).performClick()

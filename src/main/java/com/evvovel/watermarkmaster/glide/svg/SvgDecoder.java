@@ -43,7 +43,11 @@ public class SvgDecoder implements ResourceDecoder<InputStream, SVG> {
         }
     }
 
-    private static void fixDocumentSize(SVG svg, int width, int height) {
+    /**
+     * 缺少宽高的文档取 viewBox 的大小（没有时取目标大小或 512），缺少 viewBox 的文档补上与文档大小相同的 viewBox，
+     * 使改变文档宽高时内容随之缩放。
+     */
+    public static void fixDocumentSize(SVG svg, int width, int height) {
         float docWidth = svg.getDocumentWidth();
         float docHeight = svg.getDocumentHeight();
         RectF viewBox = svg.getDocumentViewBox();

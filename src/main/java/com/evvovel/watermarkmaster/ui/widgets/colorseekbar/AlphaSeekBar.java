@@ -12,6 +12,8 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.util.AttributeSet;
 
+import com.evvovel.watermarkmaster.utils.ConvertUtil;
+
 /**
  * 透明度条：当前颜色从全透明到不透明，进度即 alpha 0..255
  */
@@ -36,7 +38,7 @@ public class AlphaSeekBar extends BaseSeekBar {
         checker.setPixel(0, 1, Color.WHITE);
         BitmapShader shader = new BitmapShader(checker, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
         Matrix matrix = new Matrix();
-        final float cell = dp2px(CHECKER_DP);
+        final float cell = ConvertUtil.dp2px(CHECKER_DP);
         matrix.setScale(cell, cell);
         shader.setLocalMatrix(matrix);
         mCheckerPaint.setShader(shader);

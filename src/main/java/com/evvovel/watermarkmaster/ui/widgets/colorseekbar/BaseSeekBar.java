@@ -8,12 +8,12 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
 
 import com.evvovel.watermarkmaster.ui.widgets.colorseekbar.thumb.ThumbDrawer;
+import com.evvovel.watermarkmaster.utils.ConvertUtil;
 
 /**
  * 水平颜色条的公共部分：画条、画滑块(通过ThumbDrawer)、处理触摸，把位置换算成进度 0..max
@@ -41,8 +41,8 @@ public abstract class BaseSeekBar extends View {
         super(context, attrs);
         mMaxProgress = maxProgress;
         mProgress = initialProgress;
-        mBarHeight = dp2px(BAR_HEIGHT_DP);
-        mThumbDrawer = new DefaultThumbDrawer((int) dp2px(THUMB_SIZE_DP));
+        mBarHeight = ConvertUtil.dp2px(BAR_HEIGHT_DP);
+        mThumbDrawer = new DefaultThumbDrawer(ConvertUtil.dp2px(THUMB_SIZE_DP));
     }
 
     /**
@@ -83,14 +83,10 @@ public abstract class BaseSeekBar extends View {
         invalidate();
     }
 
-    protected float dp2px(float dp) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         final int width = getPaddingLeft() + getPaddingRight()
-                + Math.max((int) dp2px(DEFAULT_WIDTH_DP), getSuggestedMinimumWidth());
+                + Math.max(ConvertUtil.dp2px(DEFAULT_WIDTH_DP), getSuggestedMinimumWidth());
         final int height = getPaddingTop() + getPaddingBottom()
                 + Math.max(mThumbDrawer.getHeight(), getSuggestedMinimumHeight());
         setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
