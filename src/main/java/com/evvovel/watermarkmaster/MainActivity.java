@@ -85,6 +85,8 @@ public class MainActivity extends AppCompatActivity implements ToolbarMenuListen
                 mBinding.collapsingToolbar.setTitle(getString(R.string.title_home));
             } else if (destination.getId() == R.id.navigation_setting) {
                 mBinding.collapsingToolbar.setTitle(getString(R.string.title_setting));
+            } else if (destination.getId() == R.id.navigation_camera) {
+                mBinding.collapsingToolbar.setTitle(getString(R.string.title_camera));
             } else {
                 mBinding.collapsingToolbar.setTitle(getString(R.string.title_about));
             }

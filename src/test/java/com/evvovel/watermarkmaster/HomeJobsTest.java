@@ -45,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
@@ -166,6 +167,11 @@ public class HomeJobsTest {
         return files == null ? new File[0] : files;
     }
 
+    static File savedWithWidth(int width) throws Exception {
+        for (File file : savedFiles()) if (decode(file).getWidth() == width) return file;
+        throw new AssertionError("no saved picture " + width + " wide");
+    }
+
     static Bitmap decode(File file) throws IOException {
         try (FileInputStream in = new FileInputStream(file)) {
             return BitmapFactory.decodeStream(in);
@@ -224,11 +230,13 @@ public class HomeJobsTest {
     @Test
     public void openPicturesAsksForStorageThenAddsThePickedOnes() throws Exception {
         Uri a = jpeg("a.jpg", 40, 30, "Nikon"), b = jpeg("b.jpg", 40, 30, null), c = jpeg("c.jpg", 40, 30, null);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_MEDIA_LOCATION);
         MainActivity activity = ready(Robolectric.buildActivity(MainActivity.class).setup(), 0);
         ShadowActivity host = shadowOf(activity);
 
+        // a fresh install: media location is asked first, then storage once it is answered
         host.clickMenuItem(R.id.act_open_pic);
+        assertEquals(Collections.singletonList(Manifest.permission.ACCESS_MEDIA_LOCATION), answerPermission(activity, true));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(Collections.singletonList(Manifest.permission.WRITE_EXTERNAL_STORAGE), answerPermission(activity, true));
         Intent picker = host.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, picker.getAction());
@@ -331,7 +339,8 @@ public class HomeJobsTest {
         ExifInterface source = new ExifInterface(uri.getPath());
         source.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
         source.saveAttributes();
-        MainActivity activity = share(uri);
+        // with the default settings (JPEG, keep EXIF): also a picture without EXIF and one with EXIF but no orientation
+        MainActivity activity = share(uri, jpeg("n.jpg", 200, 100, null), jpeg("m.jpg", 300, 100, "Nikon"));
         laidOut(activity, 1);
         PictureData data = model().mPictureList.get(0);
         data.mMarkIcon = new MarkIcon(jpeg("icon.jpg", 32, 32, null).getPath());
@@ -342,17 +351,17 @@ public class HomeJobsTest {
         SweetAlertDialog summary = summary();
         assertFalse(progress.isShowing());
         assertEquals(SweetAlertDialog.SUCCESS_TYPE, summary.getAlertType());
-        assertEquals(activity.getString(R.string.tip_save_status, 1, 1), summary.getContentText());
+        assertEquals(activity.getString(R.string.tip_save_status, 3, 3), summary.getContentText());
         assertTrue(listed().isEmpty());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.img_empty).getVisibility());
 
-        File[] files = savedFiles();
-        assertEquals(1, files.length);
-        assertTrue(files[0].getName().endsWith(".jpg"));
-        assertEquals(Collections.singleton(files[0].getAbsolutePath()), ShadowMediaScannerConnection.getSavedPaths());
+        assertEquals(3, savedFiles().length);
+        for (File file : savedFiles()) assertTrue(file.getName().endsWith(".jpg"));
+        assertEquals(3, ShadowMediaScannerConnection.getSavedPaths().size());
         int[] size = framedSize(data, 1080, 720);
         int left = size[2], top = size[3];
-        Bitmap saved = decode(files[0]);
+        File savedFile = savedWithWidth(size[0]);
+        Bitmap saved = decode(savedFile);
         assertEquals(Arrays.asList(size[0], size[1]), Arrays.asList(saved.getWidth(), saved.getHeight()));
         assertNear(data.mMarkBorder.mColor, saved.getPixel(1, 1));
         assertNear(BLUE, saved.getPixel(left + 540, top + 360));
@@ -360,8 +369,12 @@ public class HomeJobsTest {
         int iconPixels = 0; // the icon (of the picture's colour) across the middle of the box
         for (int x = left; x < left + 1080; x++) if (near(BLUE, saved.getPixel(x, top + 720 + 54))) iconPixels++;
         assertTrue(String.valueOf(iconPixels), iconPixels > 20);
-        ExifInterface exif = new ExifInterface(files[0].getAbsolutePath());
+        ExifInterface exif = new ExifInterface(savedFile.getAbsolutePath());
         assertTrue(exif.getAttribute(ExifInterface.TAG_MAKE).startsWith("Leica"));
+        assertEquals(ExifInterface.ORIENTATION_NORMAL, exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0));
+        exif = new ExifInterface(savedWithWidth(framedSize(data, 300, 100)[0]).getAbsolutePath());
+        assertTrue(exif.getAttribute(ExifInterface.TAG_MAKE).startsWith("Nikon"));
+        assertEquals("2.8", exif.getAttribute(ExifInterface.TAG_F_NUMBER));
         assertEquals(ExifInterface.ORIENTATION_NORMAL, exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0));
     }
 

@@ -59,11 +59,6 @@ public class HomeRulesTest {
         return Uri.fromFile(file);
     }
 
-    static File savedWithWidth(int width) throws Exception {
-        for (File file : savedFiles()) if (decode(file).getWidth() == width) return file;
-        throw new AssertionError("no saved picture " + width + " wide");
-    }
-
     private static AlertDialog refuseStorage(MainActivity activity) {
         activity.findViewById(R.id.img_empty).performClick();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, answerPermission(activity, false).get(0));

@@ -41,9 +41,11 @@ public class NavigationJobsTest {
         CollapsingToolbarLayout toolbar = activity.findViewById(R.id.collapsing_toolbar);
         assertTrue(AppHost.currentPage(activity) instanceof PictureFragment);
         assertEquals(activity.getString(R.string.title_home), toolbar.getTitle());
+        // the expanded title has room below the toolbar (a bar only as tall as the toolbar draws no title)
+        assertTrue(toolbar.getHeight() > activity.findViewById(R.id.toolbar).getHeight());
 
         Object[][] pages = {
-                {R.id.navigation_camera, CameraFragment.class, R.string.title_about}, // MainActivity's else branch
+                {R.id.navigation_camera, CameraFragment.class, R.string.title_camera},
                 {R.id.navigation_setting, AppSettingFragment.class, R.string.title_setting},
                 {R.id.navigation_about, AboutFragment.class, R.string.title_about},
                 {R.id.navigation_home, PictureFragment.class, R.string.title_home}};

@@ -60,6 +60,7 @@ public class WatermarkBox {
         flags = textInfo.checkFlag(16) ? flags | Paint.UNDERLINE_TEXT_FLAG : flags & ~Paint.UNDERLINE_TEXT_FLAG;
         flags = textInfo.checkFlag(32) ? flags | Paint.STRIKE_THRU_TEXT_FLAG : flags & ~Paint.STRIKE_THRU_TEXT_FLAG;
         paint.setFlags(flags);
+        paint.setStyle(textInfo.checkFlag(2) ? Paint.Style.STROKE : Paint.Style.FILL);
         // flag 4: shadow
         if (textInfo.checkFlag(4)) {
             textView.setShadowLayer(textInfo.mShadowInfo.mRadius, textInfo.mShadowInfo.mDx, textInfo.mShadowInfo.mDy, textInfo.mShadowInfo.mColor);

@@ -22,7 +22,7 @@ public class ExifUtil {
         }
 
         try{
-            exif.setTagValue(ExifInterface.TAG_ORIENTATION, Integer.valueOf(1));
+            exif.setTag(exif.buildTag(ExifInterface.TAG_ORIENTATION, 1));
             exif.writeExif(srcPath, destPath);
             return true;
         } catch (Exception e) {

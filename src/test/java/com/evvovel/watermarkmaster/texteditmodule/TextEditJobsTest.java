@@ -145,11 +145,13 @@ public class TextEditJobsTest {
         Paint paint = preview.getPaint();
         assertTrue(AppHost.settle(() -> paint.isFakeBoldText() && paint.isUnderlineText(), 3000));
         assertTrue(paint.isStrikeThruText());
+        assertEquals(Paint.Style.STROKE, paint.getStyle());
         assertEquals(-0.5f, paint.getTextSkewX(), 0f);
         assertEquals(info.mShadowInfo.mRadius, preview.getShadowRadius(), 0f);
         style.findViewById(R.id.btn_11).performClick();
-        assertEquals(8 | 4 | 2 | 16 | 32, info.mFontStyleFlag);
-        assertTrue(AppHost.settle(() -> !paint.isFakeBoldText(), 3000));
+        style.findViewById(R.id.btn_21).performClick();
+        assertEquals(8 | 4 | 16 | 32, info.mFontStyleFlag);
+        assertTrue(AppHost.settle(() -> !paint.isFakeBoldText() && paint.getStyle() == Paint.Style.FILL, 3000));
     }
 
     @Test
