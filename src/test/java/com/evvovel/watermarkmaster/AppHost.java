@@ -17,6 +17,7 @@ import androidx.core.content.FileProvider;
 import androidx.exifinterface.media.ExifInterface;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvovel.watermarkmaster.marksetting.MarkSettingActivity;
@@ -68,6 +69,18 @@ public final class AppHost {
         MarkSettingActivity editor = Robolectric.buildActivity(MarkSettingActivity.class, intent).setup().get();
         settle(() -> true, 300);
         return editor;
+    }
+
+    /** The ItemTouchHelper.Callback the app attached to a list. */
+    public static ItemTouchHelper.Callback touchCallback(RecyclerView list) throws Exception {
+        for (int i = 0; i < list.getItemDecorationCount(); i++) {
+            if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) {
+                Field field = ItemTouchHelper.class.getDeclaredField("mCallback");
+                field.setAccessible(true);
+                return (ItemTouchHelper.Callback) field.get(list.getItemDecorationAt(i));
+            }
+        }
+        throw new AssertionError("no ItemTouchHelper on the list");
     }
 
     /** Runs the main looper (and the clock) until done is true or the time is out; returns done. */

@@ -196,17 +196,6 @@ public class HomeJobsTest {
         assertTrue(String.format("expected #%08x, got #%08x", expected, actual), near(expected, actual));
     }
 
-    static ItemTouchHelper.Callback touchCallback(RecyclerView rv) throws Exception {
-        for (int i = 0; i < rv.getItemDecorationCount(); i++) {
-            if (rv.getItemDecorationAt(i) instanceof ItemTouchHelper) {
-                java.lang.reflect.Field field = ItemTouchHelper.class.getDeclaredField("mCallback");
-                field.setAccessible(true);
-                return (ItemTouchHelper.Callback) field.get(rv.getItemDecorationAt(i));
-            }
-        }
-        throw new AssertionError("no ItemTouchHelper attached");
-    }
-
     @Test
     public void sharedPictureIsListedOnceWithItsExifAndTheDefaultTemplate() throws Exception {
         Uri uri = jpeg("shared.jpg", 64, 48, "Leica");
@@ -292,7 +281,7 @@ public class HomeJobsTest {
         assertEquals(2, ((StaggeredGridLayoutManager) rv.getLayoutManager()).getSpanCount());
         // in a grid, items are dragged sideways too
         assertEquals(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT,
-                touchCallback(rv).getMovementFlags(rv, rv.findViewHolderForAdapterPosition(0)) >> 16);
+                AppHost.touchCallback(rv).getMovementFlags(rv, rv.findViewHolderForAdapterPosition(0)) >> 16);
         ItemPictureBinding first = item(rv, 0);
         ViewGroup.MarginLayoutParams margins = (ViewGroup.MarginLayoutParams) first.cardviewPicture.getLayoutParams();
         assertEquals(Arrays.asList(ConvertUtil.dp2px(2), ConvertUtil.dp2px(3), ConvertUtil.dp2px(4), ConvertUtil.dp2px(6)),
@@ -312,7 +301,7 @@ public class HomeJobsTest {
         Uri a = jpeg("0.jpg", 160, 20, null), b = jpeg("1.jpg", 160, 20, null), c = jpeg("2.jpg", 160, 20, null);
         MainActivity activity = share(a, b, c);
         RecyclerView rv = laidOut(activity, 3);
-        ItemTouchHelper.Callback callback = touchCallback(rv);
+        ItemTouchHelper.Callback callback = AppHost.touchCallback(rv);
 
         callback.onMove(rv, rv.findViewHolderForAdapterPosition(0), rv.findViewHolderForAdapterPosition(2));
         idle();

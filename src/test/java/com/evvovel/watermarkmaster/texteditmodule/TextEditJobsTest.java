@@ -94,7 +94,7 @@ public class TextEditJobsTest {
         assertTrue(AppHost.settle(() -> preview.getText().toString().endsWith(" by me "), 3000));
 
         // drag the custom item to the top, swipe the second away
-        ItemTouchHelper.Callback touch = touchCallback(list);
+        ItemTouchHelper.Callback touch = AppHost.touchCallback(list);
         touch.onMove(list, holder(list, 2), holder(list, 0));
         assertEquals("by me", info.mContentList.get(0).mContentText);
         openItem(content, list, 0);     // the moved item opens where it now is
@@ -317,18 +317,6 @@ public class TextEditJobsTest {
     private static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
         assertTrue(AppHost.settle(() -> list.findViewHolderForAdapterPosition(position) != null, 3000));
         return list.findViewHolderForAdapterPosition(position);
-    }
-
-    /** The ItemTouchHelper.Callback the fragment attached to the list. */
-    private static ItemTouchHelper.Callback touchCallback(RecyclerView list) throws Exception {
-        for (int i = 0; i < list.getItemDecorationCount(); i++) {
-            if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) {
-                java.lang.reflect.Field field = ItemTouchHelper.class.getDeclaredField("mCallback");
-                field.setAccessible(true);
-                return (ItemTouchHelper.Callback) field.get(list.getItemDecorationAt(i));
-            }
-        }
-        throw new AssertionError("no ItemTouchHelper on the list");
     }
 
     private static List<MarkFont> storedFonts() {
