@@ -198,6 +198,7 @@ public class MainActivity extends AppCompatActivity implements ToolbarMenuListen
                     viewModel.mRecvUriList.postNotify(this);
                 }, e -> {
                     e.printStackTrace();
+                    progressDialog.dismiss();
                     UIUtil.showErrorMessage(this, String.format(getString(R.string.tip_db_error), e.toString()));
                 });
     }

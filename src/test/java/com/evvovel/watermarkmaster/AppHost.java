@@ -83,6 +83,18 @@ public final class AppHost {
         throw new AssertionError("no ItemTouchHelper on the list");
     }
 
+    /** The positions that a list's adapter announces as inserted from now on. */
+    public static List<Integer> insertions(RecyclerView list) {
+        List<Integer> inserted = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart);
+            }
+        });
+        return inserted;
+    }
+
     /** Runs the main looper (and the clock) until done is true or the time is out; returns done. */
     public static boolean settle(BooleanSupplier done, long timeoutMillis) {
         long end = System.currentTimeMillis() + timeoutMillis;

@@ -21,6 +21,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.exifinterface.media.ExifInterface;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -365,6 +366,23 @@ public class HomeJobsTest {
         assertTrue(exif.getAttribute(ExifInterface.TAG_MAKE).startsWith("Nikon"));
         assertEquals("2.8", exif.getAttribute(ExifInterface.TAG_F_NUMBER));
         assertEquals(ExifInterface.ORIENTATION_NORMAL, exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void saveStillWritesThePictureWhenTheActivityIsRecreatedWhileItRuns() throws Exception {
+        ActivityController<MainActivity> controller = AppHost.startWithShare(Arrays.asList(jpeg("r.jpg", 200, 100, "Leica")));
+        MainActivity activity = ready(controller, 1);
+        laidOut(activity, 1);
+        Fragment page = AppHost.currentPage(activity);
+        synchronized (page) { // the save thread starts once the activity is recreated (rotation)
+            shadowOf(activity).clickMenuItem(R.id.act_save_pic);
+            controller.recreate();
+        }
+        assertTrue(AppHost.settle(() -> savedFiles().length == 1, 20000));
+        idle();
+        savedWithWidth(framedSize(model().mPictureList.get(0), 200, 100)[0]);
+        laidOut(controller.get(), 1);
     }
 
     @Test

@@ -40,6 +40,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -145,6 +147,25 @@ public class HomeRulesTest {
         assertEquals((int) (ConvertUtil.dp2px(32) * scale), box.imgWatermarkIcon.getLayoutParams().width);
         // the box over the picture: both end at the bottom
         assertEquals(item(rv, 0).imgPicture.getBottom(), box.layoutMarkBox.getBottom());
+
+        // reading the EXIF closes the picture it opened; a picture it can't read reloads as one without EXIF
+        boolean[] closed = {false};
+        Uri shared = Uri.parse("content://pictures/o.jpg");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(shared,
+                new FileInputStream(uri.getPath()) {
+                    @Override
+                    public void close() throws IOException {
+                        closed[0] = true;
+                        super.close();
+                    }
+                });
+        assertTrue(new PictureData(shared).loadExif());
+        assertTrue(closed[0]);
+        PictureData unreadable = new PictureData(Uri.fromFile(new File("/none.jpg")));
+        assertFalse(unreadable.reloadExif());
+        assertEquals(new PictureData(null).getTextFromMarkInfo(date), unreadable.getTextFromMarkInfo(date));
+        // GPS values are rationals or whole numbers
+        assertEquals("30°15′7.50″N", ConvertUtil.convertGPS("30,15/1,15/2", "N"));
     }
 
     @Test

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvovel.watermarkmaster.bean.Constants;
 import com.evvovel.watermarkmaster.bean.PictureData;
+import com.evvovel.watermarkmaster.marksetting.MarkIconAdapter;
 import com.evvovel.watermarkmaster.marksetting.MarkIconSettingActivity;
 import com.evvovel.watermarkmaster.marksetting.MarkSettingActivity;
 import com.evvovel.watermarkmaster.roomdb.MarkIcon;
@@ -51,6 +52,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /** The editor's jobs (MarkSettingActivity), run as a user runs them from a picture of the home list. */
@@ -126,6 +129,11 @@ public class MarkSettingJobsTest {
         assertEquals(0xFF102030, ((android.graphics.drawable.ColorDrawable) box.getBackground()).getColor());
         CustomSettingTextButton button = mEditor.findViewById(R.id.btn_mark_background_color);
         assertEquals(0xFF102030, button.getRightImageTintList().getDefaultColor());
+        // a tint and background that a layout sets (opaque colours are negative numbers)
+        CustomSettingTextButton styled = new CustomSettingTextButton(mEditor, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.rightImageTint, "#FF0000FF").addAttribute(R.attr.rightBackground, "#FF00FF00").build());
+        assertEquals(0xFF0000FF, styled.getRightImageTintList().getDefaultColor());
+        assertEquals(0xFF00FF00, ((android.graphics.drawable.ColorDrawable) styled.getRightImageView().getBackground()).getColor());
     }
 
     @Test
@@ -193,8 +201,14 @@ public class MarkSettingJobsTest {
         iconMenu(icons, R.id.act_add_icons);
         Intent pick = shadowOf(icons).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        List<Integer> inserted = AppHost.insertions(grid);
         shadowOf(icons).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         assertTrue(AppHost.settle(() -> storedIcons().size() == 2 && grid.getChildCount() == 2, 5000));
+        assertEquals(Collections.singletonList(1), inserted);
+        // the list read again
+        ((MarkIconAdapter) grid.getAdapter()).setList(storedIcons());
+        assertTrue(AppHost.settle(() -> grid.getChildCount() == 2, 5000));
+        assertEquals(Arrays.asList(1, 0), inserted);
         File[] copied = new File(icons.getFilesDir(), "CustomIcons").listFiles();
         assertEquals(1, copied.length);
         assertEquals(copied[0].getAbsolutePath(), storedIcons().get(1).mPhyPath);
@@ -250,11 +264,17 @@ public class MarkSettingJobsTest {
         assertEquals(1, row.getChildCount());
 
         enter(R.id.btn_mark_text_left_space, new String[]{"3.0"}, "11");
-        menu(R.id.act_template_save_as_new);
-        CustomTextInputDialog nameInput = shown(CustomTextInputDialog.class);
-        edits(nameInput.requireView()).get(0).setText("Mine");
-        nameInput.requireView().findViewById(R.id.img_text_input_confirm).performClick();
-        assertTrue(AppHost.settle(() -> stored().size() == 2 && row.getChildCount() == 2, 5000));
+        for (String name : new String[]{"Gone", "Mine"}) { // the one saved last is the chosen one
+            int count = stored().size() + 1;
+            menu(R.id.act_template_save_as_new);
+            CustomTextInputDialog nameInput = shown(CustomTextInputDialog.class);
+            edits(nameInput.requireView()).get(0).setText(name);
+            nameInput.requireView().findViewById(R.id.img_text_input_confirm).performClick();
+            assertTrue(AppHost.settle(() -> stored().size() == count && row.getChildCount() == count, 5000));
+        }
+        // removing one before the chosen one keeps that one chosen
+        row.getChildAt(1).findViewById(R.id.img_template_remove).performClick();
+        assertTrue(AppHost.settle(() -> template("Gone") == null && row.getChildCount() == 2, 5000));
 
         enter(R.id.btn_mark_text_left_space, new String[]{"11.0"}, "12");
         menu(R.id.act_template_update);

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 public class Fraction {
     private long mNumerator;
-    private long mDenominator;
+    private long mDenominator = 1;
 
     public Fraction(long numerator, long denominator) {
         if (denominator == 0) {

@@ -35,7 +35,7 @@ public abstract class ListAdapter<T> extends RecyclerView.Adapter<ListViewHolder
 
     public void add(final int position, final T data) {
         if (data == null) return;
-        if (!validId(position)) return;
+        if (mList == null || position < 0 || position > mList.size()) return;
         mList.add(position, data);
         notifyItemInserted(position);
     }
@@ -107,7 +107,7 @@ public abstract class ListAdapter<T> extends RecyclerView.Adapter<ListViewHolder
             notifyItemRangeRemoved(0, mList.size());
         }
         mList = list;
-        notifyItemRangeChanged(0, list.size());
+        notifyItemRangeInserted(0, getItemCount());
     }
 
     public List<T> getList() {

@@ -32,7 +32,7 @@ public class PictureData extends PictureBaseData {
         }
         boolean result = mExitInfo.init(mPictureUri);
         if (!result) {
-            mExitInfo = null;
+            mExitInfo = new SimpleExifInfo();
             return false;
         }
         

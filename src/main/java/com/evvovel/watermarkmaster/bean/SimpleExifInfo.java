@@ -49,6 +49,7 @@ public class SimpleExifInfo implements DeepCloneable<SimpleExifInfo>, Serializab
             FileSystemUtil.closeQuietly(inputStream);
             return false;
         }
+        FileSystemUtil.closeQuietly(inputStream);
 
         ExifTag tag = exifInterface.getTag(ExifInterface.TAG_FOCAL_LENGTH_IN_35_MM_FILE);
         if (tag != null) {

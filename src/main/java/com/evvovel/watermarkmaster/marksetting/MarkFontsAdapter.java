@@ -174,7 +174,7 @@ public class MarkFontsAdapter extends ListAdapter<MarkFont> {
                     .subscribe(id -> {
                         font.mDBId = id.intValue();
                         mList.add(font);
-                        notifyItemChanged(mList.size());
+                        notifyItemInserted(mList.size() - 1);
                         LogUtil.d("font data insert ok : dbId:%d", font.mDBId);
                     }, throwable -> {
                         throwable.printStackTrace();

@@ -152,7 +152,7 @@ public class MarkIconAdapter extends ListAdapter<MarkIcon> {
                     .subscribe(id -> {
                         icon.mDBId = id.intValue();
                         mList.add(icon);
-                        notifyItemChanged(mList.size());
+                        notifyItemInserted(mList.size() - 1);
                         LogUtil.d("icon data insert ok : dbId:%d", icon.mDBId);
                     }, throwable -> {
                         throwable.printStackTrace();

@@ -354,7 +354,11 @@ public class MarkSettingActivity extends AppCompatActivity {
         templateInfo.fillSettingBlob();
         ContextUtil.mDB.templateDao().update(templateInfo)
                 .subscribeOn(Schedulers.io())
-                .subscribe();
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> { }, e -> {
+                    e.printStackTrace();
+                    UIUtil.showErrorMessage(this, String.format(getString(R.string.tip_db_error), e.toString()));
+                });
     }
 
     /**
@@ -401,6 +405,7 @@ public class MarkSettingActivity extends AppCompatActivity {
                     progressBarDialog.dismiss();
                 }, (e) -> {
                     e.printStackTrace();
+                    if (added) mGlobalViewModel.mDefaultTemplateInfo = null;
                     progressBarDialog.dismiss();
                     UIUtil.showErrorMessage(this, String.format(getString(R.string.tip_db_error), e.toString()));
                 });

@@ -75,6 +75,8 @@ public class MarkTemplateAdapter extends ListAdapter<TemplateInfo> {
                     .subscribe(() -> {
                         progressBarDialog.dismiss();
                         remove(thisPosition);
+                        if (mCurrentSelectedPosition == thisPosition) mCurrentSelectedPosition = -1;
+                        else if (mCurrentSelectedPosition > thisPosition) mCurrentSelectedPosition--;
                     }, throwable -> {
                         throwable.printStackTrace();
                         progressBarDialog.dismiss();

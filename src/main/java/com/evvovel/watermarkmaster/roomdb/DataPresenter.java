@@ -40,7 +40,7 @@ public class DataPresenter {
         compositeDisposable.add(
                 flowable.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(consumer)
+                        .subscribe(consumer, Throwable::printStackTrace)
         );
     }
 
@@ -48,7 +48,7 @@ public class DataPresenter {
         compositeDisposable.add(
                 completable.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(action)
+                        .subscribe(action, Throwable::printStackTrace)
         );
     }
 
@@ -58,6 +58,10 @@ public class DataPresenter {
         compositeDisposable.add(maybe.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onSuccess, onError));
+    }
+
+    public void clear() {
+        compositeDisposable.clear();
     }
 
 }

@@ -118,7 +118,7 @@ public class ConvertUtil {
 
     public static float px2sp(final float value) {
         init();
-        return  (int) (value / mDisplayMetrics.scaledDensity);
+        return  (value / mDisplayMetrics.scaledDensity);
     }
 
     public static int sp2px(float value) {

@@ -179,8 +179,10 @@ public class TextEditJobsTest {
         // the app copies whatever the picker gives; Robolectric makes a Typeface of any file
         File font = new File(mSetting.getCacheDir(), "Mine.ttf");
         java.nio.file.Files.write(font.toPath(), new byte[]{0, 1, 0, 0});
+        List<Integer> inserted = AppHost.insertions(fonts);
         shadowOf(mSetting).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(font)));
         assertTrue(AppHost.settle(() -> fonts.getAdapter().getItemCount() == 4, 5000));
+        assertEquals(Collections.singletonList(3), inserted);
         MarkFont imported = mModel.mFontList.get(3);
         File copy = new File(imported.mPath);
         assertEquals(new File(mSetting.getFilesDir(), "CustomFonts"), copy.getParentFile());

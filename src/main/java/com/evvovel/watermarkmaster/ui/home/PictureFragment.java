@@ -87,6 +87,9 @@ public class PictureFragment extends Fragment {
 
     private LayoutWatermarkBoxBinding mBoxBinding = null;
 
+    // 保存线程使用的根布局, 页面在保存中销毁时保存照常完成
+    private ViewGroup mSaveRoot;
+
     // 存储图片列表适配器
     private PictureAdapter mAdapter;
 
@@ -185,7 +188,7 @@ public class PictureFragment extends Fragment {
             ItemPosition pos = mGlobalViewModel.mPictureItem.getExtraData();
             mAdapter.notifyItemRangeChanged(pos.mStartIndex, pos.mCount);
         });
-        mGlobalViewModel.mRecvUriList.observe(PictureFragment.this, pictureDataList1 -> {
+        mGlobalViewModel.mRecvUriList.observe(getViewLifecycleOwner(), pictureDataList1 -> {
             if (pictureDataList1.size() > 0) {
                 mAdapter.addUriList(pictureDataList1);
                 pictureDataList1.clear();
@@ -325,6 +328,7 @@ public class PictureFragment extends Fragment {
             mCameraIntentLauncher.launch(intent);
         } catch (Exception e) {
             e.printStackTrace();
+            UIUtil.showErrorMessage(requireContext(), e.toString());
         }
     }
 
@@ -362,6 +366,7 @@ public class PictureFragment extends Fragment {
 
         // 通知UI开始保存
         saveStart();
+        mSaveRoot = mBinding.getRoot();
 
         // Message Handler
         MessageHandler handler = new MessageHandler(Looper.getMainLooper());
@@ -425,7 +430,7 @@ public class PictureFragment extends Fragment {
                                          final int baseWidth) {
 
         if (mBoxBinding == null) {
-            mBoxBinding = LayoutWatermarkBoxBinding.inflate(getLayoutInflater(), mBinding.getRoot(), false);
+            mBoxBinding = LayoutWatermarkBoxBinding.inflate(LayoutInflater.from(mSaveRoot.getContext()), mSaveRoot, false);
         }
 
         WatermarkBox box = new WatermarkBox(mBoxBinding, pictureData);
@@ -451,7 +456,7 @@ public class PictureFragment extends Fragment {
     public Bitmap getMarkBorderBitmap(final PictureData pictureData, final Bitmap.Config config,
                                    int marginLeft, int marginBottom) {
         // 标记边框布局
-        LayoutWatermarkBorderBinding binding = LayoutWatermarkBorderBinding.inflate(getLayoutInflater(), mBinding.getRoot(), false);
+        LayoutWatermarkBorderBinding binding = LayoutWatermarkBorderBinding.inflate(LayoutInflater.from(mSaveRoot.getContext()), mSaveRoot, false);
 
         ViewGroup.LayoutParams lp = binding.cardviewMarkborder.getLayoutParams();
         lp.width = marginLeft;
@@ -490,7 +495,7 @@ public class PictureFragment extends Fragment {
         // 生成图片文件名
         String imgFileName = FileSystemUtil.generateFilename("WM_", settingInfo.mExtName);
 
-        final File imgFile = new File(FileSystemUtil.getPicturesPath(requireContext()), imgFileName);
+        final File imgFile = new File(FileSystemUtil.getPicturesPath(mSaveRoot.getContext()), imgFileName);
 
         // 如果图片格式是JPEG并且需要保存EXIF, 先将图片保存到临时文件, 然后copy exif到指定文件.
         if (settingInfo.mFormat == Bitmap.CompressFormat.JPEG && settingInfo.mSaveEXIF) {
@@ -500,15 +505,15 @@ public class PictureFragment extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
                 GlidePool.putBitmap(finalBitmap);
-                Snackbar.make(mBinding.getRoot(), getString(R.string.error_create_temp_file), Snackbar.LENGTH_LONG).show();
+                Snackbar.make(mSaveRoot, mSaveRoot.getContext().getString(R.string.error_create_temp_file), Snackbar.LENGTH_LONG).show();
                 return false;
             }
 
             if (!FileSystemUtil.bitmap2File(finalBitmap, tempFile, settingInfo)) {
                 GlidePool.putBitmap(finalBitmap);
                 tempFile.delete();
-                String err = String.format(getString(R.string.error_bitmap_to_temp_file), tempFile.getAbsolutePath());
-                Snackbar.make(mBinding.getRoot(), err, Snackbar.LENGTH_LONG).show();
+                String err = String.format(mSaveRoot.getContext().getString(R.string.error_bitmap_to_temp_file), tempFile.getAbsolutePath());
+                Snackbar.make(mSaveRoot, err, Snackbar.LENGTH_LONG).show();
                 return false;
             }
 
@@ -517,17 +522,18 @@ public class PictureFragment extends Fragment {
                 GlidePool.putBitmap(finalBitmap);
                 tempFile.delete();
                 imgFile.delete();
-                String err = String.format(getString(R.string.error_with_exif_to_album), imgFile.getAbsolutePath());
-                Snackbar.make(mBinding.getRoot(), err, Snackbar.LENGTH_LONG).show();
+                String err = String.format(mSaveRoot.getContext().getString(R.string.error_with_exif_to_album), imgFile.getAbsolutePath());
+                Snackbar.make(mSaveRoot, err, Snackbar.LENGTH_LONG).show();
                 return false;
             }
+            tempFile.delete();
         } else {
             // 生成文件
             if (!FileSystemUtil.bitmap2File(finalBitmap, imgFile, settingInfo)) {
                 GlidePool.putBitmap(finalBitmap);
                 imgFile.delete();
-                String err = String.format(getString(R.string.error_without_exif_to_album), imgFile.getAbsolutePath());
-                Snackbar.make(mBinding.getRoot(), err, Snackbar.LENGTH_LONG).show();
+                String err = String.format(mSaveRoot.getContext().getString(R.string.error_without_exif_to_album), imgFile.getAbsolutePath());
+                Snackbar.make(mSaveRoot, err, Snackbar.LENGTH_LONG).show();
                 return false;
             }
         }
@@ -535,7 +541,7 @@ public class PictureFragment extends Fragment {
         GlidePool.putBitmap(finalBitmap);
 
         // 刷新相册
-        FileSystemUtil.refreshAlbumWithScanner(requireContext(), imgFile.getAbsolutePath());
+        FileSystemUtil.refreshAlbumWithScanner(mSaveRoot.getContext(), imgFile.getAbsolutePath());
 
         return true;
     }
@@ -733,6 +739,9 @@ public class PictureFragment extends Fragment {
      * @param successCount 实际保存成功的图片数
      */
     private void saveDone(int count, int successCount, final Object obj) {
+        // 页面已销毁(如屏幕旋转), 新页面使用同一图片列表
+        if (mBinding == null) return;
+
         // 删除保存成功的PictureData
         List<Integer> removeList = ConvertUtil.obj2List(obj, Integer.class);
         if (removeList != null) {

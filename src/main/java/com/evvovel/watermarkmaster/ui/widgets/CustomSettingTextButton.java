@@ -57,6 +57,8 @@ public class CustomSettingTextButton extends ConstraintLayout {
         final int rightWidth = array.getDimensionPixelSize(11, -2);
         final int rightHeight = array.getDimensionPixelSize(8, -2);
         final int rightImgTint = array.getColor(10, -1);
+        final boolean hasRightBackground = array.hasValue(7);
+        final boolean hasRightImgTint = array.hasValue(10);
         array.recycle();
 
         setMainTitle(mainTitle);
@@ -72,8 +74,8 @@ public class CustomSettingTextButton extends ConstraintLayout {
         setPrefixImageResource(prefixResourceId);
         setSuffixImageResource(suffixResourceId);
         setRightImageResource(rightResourceId);
-        if(rightBackground > -1) setRightImageBackgoundColor(rightBackground);
-        if(rightImgTint > -1) setRightImageTint(rightImgTint);
+        if(hasRightBackground) setRightImageBackgoundColor(rightBackground);
+        if(hasRightImgTint) setRightImageTint(rightImgTint);
 
         mBinding.layoutMainShell.setOnClickListener((v) -> {
             if(mClickListener != null) mClickListener.onClick(v);
