@@ -171,7 +171,12 @@ public class MainActivity extends AppCompatActivity implements ToolbarMenuListen
                             viewModel.mDefaultTemplateInfo = t;
                             viewModel.mTemplateList.add(t);
                             ContextUtil.mDB.templateDao().add(t)
-                                    .subscribeOn(Schedulers.io()).subscribe();
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(() -> { }, e -> {
+                                        e.printStackTrace();
+                                        UIUtil.showErrorMessage(this, String.format(getString(R.string.tip_db_error), e.toString()));
+                                    });
                         }
                     }
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);

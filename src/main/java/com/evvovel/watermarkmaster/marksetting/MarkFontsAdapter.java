@@ -191,7 +191,13 @@ public class MarkFontsAdapter extends ListAdapter<MarkFont> {
     public void removeAllFonts() {
         clear();
         @SuppressLint("CheckResult") Disposable d = ContextUtil.mDB.markFontDao().clear()
-                .subscribeOn(Schedulers.io()).subscribe();
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> { }, throwable -> {
+                    throwable.printStackTrace();
+                    String text = String.format(mContext.getString(R.string.tip_db_error), throwable);
+                    UIUtil.showErrorMessage(mContext, text);
+                });
     }
 
     public void editFont(boolean isEditing) {

@@ -168,7 +168,13 @@ public class MarkIconAdapter extends ListAdapter<MarkIcon> {
     public void removeAllIcons() {
         clear();
         @SuppressLint("CheckResult") Disposable d = ContextUtil.mDB.markIconDao().clear()
-                .subscribeOn(Schedulers.io()).subscribe();
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> { }, throwable -> {
+                    throwable.printStackTrace();
+                    String text = String.format(mContext.getString(R.string.tip_db_error), throwable);
+                    UIUtil.showErrorMessage(mContext, text);
+                });
     }
 
     public void editIcons(boolean isEditing) {
