@@ -8,6 +8,7 @@ import androidx.lifecycle.AndroidViewModel;
 
 import com.evvovel.watermarkmaster.bean.AppSettingInfo;
 import com.evvovel.watermarkmaster.bean.ColorPickDialogData;
+import com.evvovel.watermarkmaster.bean.Constants;
 import com.evvovel.watermarkmaster.bean.CustomTextInputData;
 import com.evvovel.watermarkmaster.bean.ItemPosition;
 import com.evvovel.watermarkmaster.bean.MarkTextInfo;
@@ -64,16 +65,16 @@ public class GlobalViewModel extends AndroidViewModel {
     public void flushFontList(final List<MarkFont> datas) {
         mFontList.clear();
         MarkFont font = new MarkFont();
-        font.mDBId = -3;
-        font.mType = 0;
+        font.mDBId = Constants.FONT_DBID_SANS;
+        font.mType = Constants.FONT_BUILT_SANS;
         mFontList.add(font);
         font = new MarkFont();
-        font.mDBId = -2;
-        font.mType = 1;
+        font.mDBId = Constants.FONT_DBID_SERIF;
+        font.mType = Constants.FONT_BUILT_SERIF;
         mFontList.add(font);
         font = new MarkFont();
-        font.mDBId = -1;
-        font.mType = 2;
+        font.mDBId = Constants.FONT_DBID_MONOSPACE;
+        font.mType = Constants.FONT_BUILT_MONOSPACE;
         mFontList.add(font);
         mFontList.addAll(datas);
     }

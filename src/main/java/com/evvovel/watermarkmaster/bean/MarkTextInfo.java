@@ -11,7 +11,7 @@ public class MarkTextInfo implements DeepCloneable<MarkTextInfo>, Serializable {
     public boolean mVisible = true;
 
     // 背景颜色
-    public int mBackgroundColor = 0;
+    public int mBackgroundColor = Color.TRANSPARENT;
     // 前景色(文字颜色)
     public int mTextColor = Color.BLACK;
 

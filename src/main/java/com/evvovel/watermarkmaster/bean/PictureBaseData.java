@@ -8,7 +8,7 @@ import java.io.Serializable;
 
 public class PictureBaseData implements DeepCloneable<PictureBaseData>, Serializable {
     //mark text array with 4 item
-    public MarkTextInfo[] mMarkText = new MarkTextInfo[4];
+    public MarkTextInfo[] mMarkText = new MarkTextInfo[MarkTextPostion.TEXT_NUM_MAX];
     public MarkDivider mDivider = new MarkDivider();
     public MarkIcon mMarkIcon = new MarkIcon();
     public MarkBorder mMarkBorder = new MarkBorder();
@@ -27,7 +27,7 @@ public class PictureBaseData implements DeepCloneable<PictureBaseData>, Serializ
     public float mMarkBoxAspectRatio = 0.10f;
 
     public PictureBaseData() {
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < MarkTextPostion.TEXT_NUM_MAX; i++) {
             mMarkText[i] = new MarkTextInfo();
             mMarkText[i].mPosition = i;
         }
@@ -39,7 +39,7 @@ public class PictureBaseData implements DeepCloneable<PictureBaseData>, Serializ
             return;
         }
 
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < MarkTextPostion.TEXT_NUM_MAX; i++) {
             mMarkText[i].copyfrom(cloneFrom.mMarkText[i]);
         }
 
@@ -57,7 +57,7 @@ public class PictureBaseData implements DeepCloneable<PictureBaseData>, Serializ
 
     @Override
     public boolean compare(PictureBaseData icompare) {
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < MarkTextPostion.TEXT_NUM_MAX; i++) {
             if (!mMarkText[i].compare(icompare.mMarkText[i])) {
                 return false;
             }
@@ -90,47 +90,47 @@ public class PictureBaseData implements DeepCloneable<PictureBaseData>, Serializ
 
     public void createExampleContentInfo() {
         TextContentItemInfo info1 = new TextContentItemInfo();
-        info1.mContentType = 1;
+        info1.mContentType = EXIFType.EXIF_MAKE;
         info1.mContentText = "Iphone";
-        mMarkText[0].mContentList.add(info1);
+        mMarkText[MarkTextPostion.TOP_LEFT].mContentList.add(info1);
 
         TextContentItemInfo info2 = new TextContentItemInfo();
-        info2.mContentType = 2;
+        info2.mContentType = EXIFType.EXIF_MODEL;
         info2.mContentText = "200 Pro max";
-        mMarkText[0].mContentList.add(info2);
+        mMarkText[MarkTextPostion.TOP_LEFT].mContentList.add(info2);
 
 
         TextContentItemInfo info3 = new TextContentItemInfo();
-        info3.mContentType = 0;
+        info3.mContentType = EXIFType.EXIT_USER_CUSTOM;
         info3.mContentText = "@by sampleuser";
-        mMarkText[2].mContentList.add(info3);
+        mMarkText[MarkTextPostion.BOTTOM_LEFT].mContentList.add(info3);
 
         TextContentItemInfo info4 = new TextContentItemInfo();
-        info4.mContentType = 4;
+        info4.mContentType = EXIFType.EXIF_FOCAL;
         info4.mContentText = "3.14mm";
-        mMarkText[1].mContentList.add(info4);
+        mMarkText[MarkTextPostion.TOP_RIGHT].mContentList.add(info4);
 
         TextContentItemInfo info5 = new TextContentItemInfo();
-        info5.mContentType = 3;
+        info5.mContentType = EXIFType.EXIF_F_NUMBER;
         info5.mContentText = "f/3.14";
-        mMarkText[1].mContentList.add(info5);
+        mMarkText[MarkTextPostion.TOP_RIGHT].mContentList.add(info5);
 
 
         TextContentItemInfo info6 = new TextContentItemInfo();
-        info6.mContentType = 6;
+        info6.mContentType = EXIFType.EXIF_EXPOSURE_TIME;
         info6.mContentText = "1/5";
-        mMarkText[1].mContentList.add(info6);
+        mMarkText[MarkTextPostion.TOP_RIGHT].mContentList.add(info6);
 
 
         TextContentItemInfo info7 = new TextContentItemInfo();
-        info7.mContentType = 7;
+        info7.mContentType = EXIFType.EXIF_ISO;
         info7.mContentText = "ISO314";
-        mMarkText[1].mContentList.add(info7);
+        mMarkText[MarkTextPostion.TOP_RIGHT].mContentList.add(info7);
 
         TextContentItemInfo info8 = new TextContentItemInfo();
-        info8.mContentType = 8;
+        info8.mContentType = EXIFType.EXIF_DATETIME;
         info8.mContentText = "3141.59.26 53:58:97";
-        mMarkText[3].mContentList.add(info8);
+        mMarkText[MarkTextPostion.BOTTOM_RIGHT].mContentList.add(info8);
     }
 
 }

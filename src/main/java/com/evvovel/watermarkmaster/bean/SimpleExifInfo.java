@@ -43,7 +43,7 @@ public class SimpleExifInfo implements DeepCloneable<SimpleExifInfo>, Serializab
         InputStream inputStream = FileSystemUtil.getInputStream(pathUri);
 
         try {
-            exifInterface.readExif(inputStream, 63);
+            exifInterface.readExif(inputStream, ExifInterface.Options.OPTION_ALL);
         } catch (Exception e) {
             e.printStackTrace();
             FileSystemUtil.closeQuietly(inputStream);
@@ -189,10 +189,10 @@ public class SimpleExifInfo implements DeepCloneable<SimpleExifInfo>, Serializab
 
         for (TextContentItemInfo item : ptextinfo.mContentList) {
             switch (item.mContentType) {
-                case 0:
+                case EXIFType.EXIT_USER_CUSTOM:
                     finalInfoText.append(item.mContentText);
                     break;
-                case 1:
+                case EXIFType.EXIF_MAKE:
                     if (StringUtil.isEmpty(mMake)) {
                         //use default
                         finalInfoText.append(item.mContentText);
@@ -200,7 +200,7 @@ public class SimpleExifInfo implements DeepCloneable<SimpleExifInfo>, Serializab
                         finalInfoText.append(mMake);
                     }
                     break;
-                case 2:
+                case EXIFType.EXIF_MODEL:
                     if (StringUtil.isEmpty(mModel)) {
                         //use default
                         finalInfoText.append(item.mContentText);
@@ -208,77 +208,77 @@ public class SimpleExifInfo implements DeepCloneable<SimpleExifInfo>, Serializab
                         finalInfoText.append(mModel);
                     }
                     break;
-                case 3:
+                case EXIFType.EXIF_F_NUMBER:
                     if (mFNumber == Float.MAX_VALUE) {
                         finalInfoText.append(item.mContentText);
                     } else {
                         finalInfoText.append(tryFormat(setinfo.mFNumberPattern, mFNumber));
                     }
                     break;
-                case 4:
+                case EXIFType.EXIF_FOCAL:
                     if (mFocal == Float.MAX_VALUE) {
                         finalInfoText.append(item.mContentText);
                     } else {
                         finalInfoText.append(tryFormat(setinfo.mFocalPattern, mFocal));
                     }
                     break;
-                case 5:
+                case EXIFType.EXIF_FOCAL_IN_35MM:
                     if (m35mmFocal == Integer.MAX_VALUE) {
                         finalInfoText.append(item.mContentText);
                     } else {
                         finalInfoText.append(tryFormat(setinfo.m35mmFocalPattern, m35mmFocal));
                     }
                     break;
-                case 6:
+                case EXIFType.EXIF_EXPOSURE_TIME:
                     if (StringUtil.isEmpty(mExposureTime)) {
                         finalInfoText.append(item.mContentText);
                     } else {
                         finalInfoText.append(tryFormat(setinfo.mExposurePattern, mExposureTime));
                     }
                     break;
-                case 7:
+                case EXIFType.EXIF_ISO:
                     if (mISO == Integer.MAX_VALUE) {
                         finalInfoText.append(item.mContentText);
                     } else {
                         finalInfoText.append(tryFormat(setinfo.mISOPattern, mISO));
                     }
                     break;
-                case 8:
+                case EXIFType.EXIF_DATETIME:
                     if (mDatetime <= 0) {
                         finalInfoText.append(item.mContentText);
                     } else {
                         finalInfoText.append(tryFormatDatetime(setinfo.mDatetimestampPattern, mDatetime));
                     }
                     break;
-                case 9:
+                case EXIFType.EXIF_LOCATION:
                     if (StringUtil.isEmpty(mLocation)) {
                         finalInfoText.append(item.mContentText);
                     } else {
                         finalInfoText.append(mLocation);
                     }
                     break;
-                case 10:
+                case EXIFType.EXIF_DATETIME_ORIG:
                     if (mDatetimeOriginal <= 0) {
                         finalInfoText.append(item.mContentText);
                     } else {
                         finalInfoText.append(tryFormatDatetime(setinfo.mDatetimestampPattern, mDatetimeOriginal));
                     }
                     break;
-                case 11:
+                case EXIFType.EXIF_DATETIME_DIGIT:
                     if (mDatetimeDigitized <= 0) {
                         finalInfoText.append(item.mContentText);
                     } else {
                         finalInfoText.append(tryFormatDatetime(setinfo.mDatetimestampPattern, mDatetimeDigitized));
                     }
                     break;
-                case 12:
+                case EXIFType.EXIF_LENS_MAKE:
                     if (StringUtil.isEmpty(mLensMake)) {
                         finalInfoText.append(item.mContentText);
                     } else {
                         finalInfoText.append(mLensMake);
                     }
                     break;
-                case 13:
+                case EXIFType.EXIF_LENS_MODEL:
                     if (StringUtil.isEmpty(mLensModel)) {
                         finalInfoText.append(item.mContentText);
                     } else {

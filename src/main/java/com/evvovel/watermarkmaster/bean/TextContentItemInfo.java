@@ -5,7 +5,7 @@ import java.util.Objects;
 
 public class TextContentItemInfo implements DeepCloneable<TextContentItemInfo>, Serializable {
     public String mContentText;
-    public int mContentType = 0;
+    public int mContentType = EXIFType.EXIT_USER_CUSTOM;
 
     @Override
     public void copyfrom(TextContentItemInfo cloneFrom) {

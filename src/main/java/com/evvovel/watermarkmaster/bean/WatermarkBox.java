@@ -1,5 +1,6 @@
 package com.evvovel.watermarkmaster.bean;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.TextPaint;
 import android.util.TypedValue;
@@ -49,24 +50,23 @@ public class WatermarkBox {
         textView.setTypeface(ContextUtil.getGlobalViewModel().getTypeface(textInfo.mFontDBId));
         TextPaint paint = textView.getPaint();
         int flags = paint.getFlags();
-        // flag 8: italic, drawn as a skew
-        if(textInfo.checkFlag(8)) {
+        // italic, drawn as a skew
+        if(textInfo.checkFlag(Constants.FLAG_ITALICS)) {
             paint.setTextSkewX(-Math.abs(0.5f));
         }
         else {
             paint.setTextSkewX(0.0f);
         }
-        flags = textInfo.checkFlag(1) ? flags | Paint.FAKE_BOLD_TEXT_FLAG : flags & ~Paint.FAKE_BOLD_TEXT_FLAG;
-        flags = textInfo.checkFlag(16) ? flags | Paint.UNDERLINE_TEXT_FLAG : flags & ~Paint.UNDERLINE_TEXT_FLAG;
-        flags = textInfo.checkFlag(32) ? flags | Paint.STRIKE_THRU_TEXT_FLAG : flags & ~Paint.STRIKE_THRU_TEXT_FLAG;
+        flags = textInfo.checkFlag(Constants.FLAG_BOLD) ? flags | Paint.FAKE_BOLD_TEXT_FLAG : flags & ~Paint.FAKE_BOLD_TEXT_FLAG;
+        flags = textInfo.checkFlag(Constants.FLAG_UNDERLINE) ? flags | Paint.UNDERLINE_TEXT_FLAG : flags & ~Paint.UNDERLINE_TEXT_FLAG;
+        flags = textInfo.checkFlag(Constants.FLAG_THRULINE) ? flags | Paint.STRIKE_THRU_TEXT_FLAG : flags & ~Paint.STRIKE_THRU_TEXT_FLAG;
         paint.setFlags(flags);
-        paint.setStyle(textInfo.checkFlag(2) ? Paint.Style.STROKE : Paint.Style.FILL);
-        // flag 4: shadow
-        if (textInfo.checkFlag(4)) {
+        paint.setStyle(textInfo.checkFlag(Constants.FLAG_STROKE) ? Paint.Style.STROKE : Paint.Style.FILL);
+        if (textInfo.checkFlag(Constants.FLAG_SHADOW)) {
             textView.setShadowLayer(textInfo.mShadowInfo.mRadius, textInfo.mShadowInfo.mDx, textInfo.mShadowInfo.mDy, textInfo.mShadowInfo.mColor);
         }
         else {
-            textView.setShadowLayer(0.0f, 0.0f, 0.0f, 0);
+            textView.setShadowLayer(0.0f, 0.0f, 0.0f, Color.TRANSPARENT);
         }
 
         return text;
@@ -132,10 +132,10 @@ public class WatermarkBox {
 
         setBoxSize(mBinding, mMarkBoxWidth, mMarkBoxHeight);
         setIcon(mBinding.imgWatermarkIcon, mPictureData.mMarkIcon, scaleFactor, mLoadIconAsync, mImageLoadListener);
-        setMarkTextView(mPictureData, mPictureData.mMarkText[0], mBinding.txtExifLeftTop, scaleFactor);
-        setMarkTextView(mPictureData, mPictureData.mMarkText[2], mBinding.txtExifLeftBottom, scaleFactor);
-        setMarkTextView(mPictureData, mPictureData.mMarkText[1], mBinding.textExifRightTop, scaleFactor);
-        setMarkTextView(mPictureData, mPictureData.mMarkText[3], mBinding.textExifRightBottom, scaleFactor);
+        setMarkTextView(mPictureData, mPictureData.mMarkText[MarkTextPostion.TOP_LEFT], mBinding.txtExifLeftTop, scaleFactor);
+        setMarkTextView(mPictureData, mPictureData.mMarkText[MarkTextPostion.BOTTOM_LEFT], mBinding.txtExifLeftBottom, scaleFactor);
+        setMarkTextView(mPictureData, mPictureData.mMarkText[MarkTextPostion.TOP_RIGHT], mBinding.textExifRightTop, scaleFactor);
+        setMarkTextView(mPictureData, mPictureData.mMarkText[MarkTextPostion.BOTTOM_RIGHT], mBinding.textExifRightBottom, scaleFactor);
 
         ViewGroup.LayoutParams params;
 

@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.evvovel.watermarkmaster.R;
+import com.evvovel.watermarkmaster.bean.Constants;
 import com.evvovel.watermarkmaster.bean.ListAdapter;
 import com.evvovel.watermarkmaster.bean.ListViewHolder;
 import com.evvovel.watermarkmaster.databinding.ItemMarkFontBinding;
@@ -34,7 +35,7 @@ import java.util.List;
 
 public class MarkFontsAdapter extends ListAdapter<MarkFont> {
 
-    private int mCurrentDBId = -3;
+    private int mCurrentDBId = Constants.FONT_DBID_SANS;
 
     private boolean mIsEditing = false;
 
@@ -166,7 +167,7 @@ public class MarkFontsAdapter extends ListAdapter<MarkFont> {
 
         if (FileSystemUtil.copyFile(mContext.getContentResolver(), imgUri, targetPath)) {
 
-            MarkFont font = new MarkFont(4, targetPath);
+            MarkFont font = new MarkFont(Constants.FONT_IN_FILE, targetPath);
             font.init(mContext);
             @SuppressLint("CheckResult") Disposable d = ContextUtil.mDB.markFontDao().add(font)
                     .subscribeOn(Schedulers.io())

@@ -14,9 +14,11 @@ import com.google.android.material.textview.MaterialTextView;
 import com.evvovel.watermarkmaster.GlobalViewModel;
 import com.evvovel.watermarkmaster.R;
 import com.evvovel.watermarkmaster.bean.ColorPickDialogData;
+import com.evvovel.watermarkmaster.bean.Constants;
 import com.evvovel.watermarkmaster.bean.CustomTextInputData;
 import com.evvovel.watermarkmaster.bean.ItemPosition;
 import com.evvovel.watermarkmaster.bean.MarkTextInfo;
+import com.evvovel.watermarkmaster.bean.MarkTextPostion;
 import com.evvovel.watermarkmaster.bean.PictureBaseData;
 import com.evvovel.watermarkmaster.bean.PictureData;
 import com.evvovel.watermarkmaster.bean.WatermarkBox;
@@ -55,10 +57,10 @@ public class MarkSettingActivity extends AppCompatActivity {
         setContentView(mBinding.getRoot());
 
         //与mark模板位置绑定的组件
-        mBindComponents.put(0, new BindComponents(mBinding.watermarkBoxInclude.txtExifLeftTop, mBinding.btnMarkTextTopLeft));
-        mBindComponents.put(1, new BindComponents(mBinding.watermarkBoxInclude.textExifRightTop, mBinding.btnMarkTextTopRight));
-        mBindComponents.put(2, new BindComponents(mBinding.watermarkBoxInclude.txtExifLeftBottom, mBinding.btnMarkTextBottomLeft));
-        mBindComponents.put(3, new BindComponents(mBinding.watermarkBoxInclude.textExifRightBottom, mBinding.btnMarkTextBottomRight));
+        mBindComponents.put(MarkTextPostion.TOP_LEFT, new BindComponents(mBinding.watermarkBoxInclude.txtExifLeftTop, mBinding.btnMarkTextTopLeft));
+        mBindComponents.put(MarkTextPostion.TOP_RIGHT, new BindComponents(mBinding.watermarkBoxInclude.textExifRightTop, mBinding.btnMarkTextTopRight));
+        mBindComponents.put(MarkTextPostion.BOTTOM_LEFT, new BindComponents(mBinding.watermarkBoxInclude.txtExifLeftBottom, mBinding.btnMarkTextBottomLeft));
+        mBindComponents.put(MarkTextPostion.BOTTOM_RIGHT, new BindComponents(mBinding.watermarkBoxInclude.textExifRightBottom, mBinding.btnMarkTextBottomRight));
 
         //数据变化通知
         mGlobalViewModel.mPictureItemCopy.observe(this, this::initMarkLayout);
@@ -416,7 +418,7 @@ public class MarkSettingActivity extends AppCompatActivity {
      * @param adapter 模板适配器
      */
     private void onSaveAsTemplate(final MarkTemplateAdapter adapter) {
-        if (adapter.getItemCount() >= 64) {
+        if (adapter.getItemCount() >= Constants.MAX_TEMPLATE_ITEM_NUM) {
             UIUtil.showErrorMessage(this, getString(R.string.tip_item_count_limit));
             return;
         }

@@ -1,6 +1,7 @@
 package com.evvovel.watermarkmaster.utils;
 
 import android.graphics.Point;
+import android.media.ExifInterface;
 import android.util.DisplayMetrics;
 
 import androidx.annotation.NonNull;
@@ -183,11 +184,11 @@ public class ConvertUtil {
     // Maps an EXIF orientation tag value to its rotation in degrees.
     public static int toExifOrientation(final int orientation) {
         switch (orientation) {
-            case 3:
+            case ExifInterface.ORIENTATION_ROTATE_180:
                 return 180;
-            case 6:
+            case ExifInterface.ORIENTATION_ROTATE_90:
                 return 90;
-            case 8:
+            case ExifInterface.ORIENTATION_ROTATE_270:
                 return 270;
             default:
                 return 0;

@@ -13,8 +13,7 @@ public class ExifUtil {
         InputStream is = FileSystemUtil.getInputStream(exifUri);
         if (is != null) {
             try {
-                // 63: read all EXIF sections
-                exif.readExif(is, 63);
+                exif.readExif(is, ExifInterface.Options.OPTION_ALL);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -22,7 +21,7 @@ public class ExifUtil {
         }
 
         try{
-            exif.setTag(exif.buildTag(ExifInterface.TAG_ORIENTATION, 1));
+            exif.setTag(exif.buildTag(ExifInterface.TAG_ORIENTATION, ExifInterface.Orientation.TOP_LEFT));
             exif.writeExif(srcPath, destPath);
             return true;
         } catch (Exception e) {

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.evvovel.watermarkmaster.R;
+import com.evvovel.watermarkmaster.bean.Constants;
 
 import java.lang.reflect.Method;
 
@@ -104,10 +105,10 @@ public class UIUtil {
 
     public static void changeNightMode(final String settingMode) {
         switch (settingMode) {
-            case "1":
+            case Constants.CODE_NIGHT_MODE_NO:
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 break;
-            case "2":
+            case Constants.CODE_NIGHT_MODE_YES:
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 break;
             default:

@@ -10,6 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.evvovel.watermarkmaster.GlobalViewModel;
 import com.evvovel.watermarkmaster.R;
+import com.evvovel.watermarkmaster.bean.EXIFType;
 import com.evvovel.watermarkmaster.bean.TextContentItemInfo;
 import com.evvovel.watermarkmaster.databinding.DialogExifSelectBinding;
 import com.evvovel.watermarkmaster.utils.ContextUtil;
@@ -29,7 +30,7 @@ public class ExifSelectDialog extends BottomSheetDialogFragment {
         checkedButton.setChecked(true);
         // 将checkedButton的距离顶部的值作为滚动的初始位置
         binding.nestedScroll.post(()-> binding.nestedScroll.scrollTo(0, checkedButton.getTop()));
-        binding.textinputExifSelect.setHint(item.mContentType == 0 ? R.string.txt_exif_user_custom_hint : R.string.txt_exif_fail_hint);
+        binding.textinputExifSelect.setHint(item.mContentType == EXIFType.EXIT_USER_CUSTOM ? R.string.txt_exif_user_custom_hint : R.string.txt_exif_fail_hint);
         binding.exitExifSelect.setText(item.mContentText);
         binding.radioGroup.setOnCheckedChangeListener((group, checkedId)-> {
             binding.exitExifSelect.clearFocus();
@@ -49,21 +50,21 @@ public class ExifSelectDialog extends BottomSheetDialogFragment {
     }
 
     public int getExifType(int resId) {
-        if (resId == R.id.radio_user_custom) return 0;
-        else if (resId == R.id.radio_make) return 1;
-        else if (resId == R.id.radio_model) return 2;
-        else if (resId == R.id.radio_fnumber) return 3;
-        else if (resId == R.id.radio_focal) return 4;
-        else if (resId == R.id.radio_focal_in_35mm) return 5;
-        else if (resId == R.id.radio_exposure_time) return 6;
-        else if (resId == R.id.radio_iso) return 7;
-        else if (resId == R.id.radio_datetime) return 8;
-        else if (resId == R.id.radio_location) return 9;
-        else if (resId == R.id.radio_lens_make) return 12;
-        else if (resId == R.id.radio_lens_model) return 13;
-        else if (resId == R.id.radio_datetime_orig) return 10;
-        else if (resId == R.id.radio_datetime_digit) return 11;
+        if (resId == R.id.radio_user_custom) return EXIFType.EXIT_USER_CUSTOM;
+        else if (resId == R.id.radio_make) return EXIFType.EXIF_MAKE;
+        else if (resId == R.id.radio_model) return EXIFType.EXIF_MODEL;
+        else if (resId == R.id.radio_fnumber) return EXIFType.EXIF_F_NUMBER;
+        else if (resId == R.id.radio_focal) return EXIFType.EXIF_FOCAL;
+        else if (resId == R.id.radio_focal_in_35mm) return EXIFType.EXIF_FOCAL_IN_35MM;
+        else if (resId == R.id.radio_exposure_time) return EXIFType.EXIF_EXPOSURE_TIME;
+        else if (resId == R.id.radio_iso) return EXIFType.EXIF_ISO;
+        else if (resId == R.id.radio_datetime) return EXIFType.EXIF_DATETIME;
+        else if (resId == R.id.radio_location) return EXIFType.EXIF_LOCATION;
+        else if (resId == R.id.radio_lens_make) return EXIFType.EXIF_LENS_MAKE;
+        else if (resId == R.id.radio_lens_model) return EXIFType.EXIF_LENS_MODEL;
+        else if (resId == R.id.radio_datetime_orig) return EXIFType.EXIF_DATETIME_ORIG;
+        else if (resId == R.id.radio_datetime_digit) return EXIFType.EXIF_DATETIME_DIGIT;
         else
-            return 0;
+            return EXIFType.EXIT_USER_CUSTOM;
     }
 }

@@ -8,6 +8,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.evvovel.watermarkmaster.R;
 import com.evvovel.watermarkmaster.bean.Constants;
+import com.evvovel.watermarkmaster.bean.EXIFType;
 import com.evvovel.watermarkmaster.bean.ListAdapter;
 import com.evvovel.watermarkmaster.bean.ListViewHolder;
 import com.evvovel.watermarkmaster.bean.RecyclerViewItemTouchListener;
@@ -31,7 +32,7 @@ public class TextContentAdapter extends ListAdapter<TextContentItemInfo> impleme
         TextContentItemInfo item = getItem(position);
         if (item == null) return;
 
-        if (item.mContentType != 0) {
+        if (item.mContentType != EXIFType.EXIT_USER_CUSTOM) {
             binding.textContent.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_exif_16dp,0 ,R.drawable.ic_angle_right_thin,0);
             String finalText = String.format("%s %s %s", mContext.getString(Constants.EXIF_TYPE_NAMES[item.mContentType]), mContext.getString(R.string.txt_exif_fail_on_item), item.mContentText);
             binding.textContent.setText(finalText);

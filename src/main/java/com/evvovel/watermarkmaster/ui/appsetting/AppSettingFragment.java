@@ -12,6 +12,7 @@ import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
 
 import com.evvovel.watermarkmaster.R;
+import com.evvovel.watermarkmaster.bean.Constants;
 import com.evvovel.watermarkmaster.utils.UIUtil;
 
 public class AppSettingFragment extends PreferenceFragmentCompat {
@@ -29,7 +30,7 @@ public class AppSettingFragment extends PreferenceFragmentCompat {
         // 设置主题样式
         Preference pfThemeMode = findPreference(getString(R.string.KEY_THEME_MODE));
         if(pfThemeMode != null) {
-            setThemeAppearance(pfThemeMode, sp.getString(getString(R.string.KEY_THEME_MODE), "-1"));
+            setThemeAppearance(pfThemeMode, sp.getString(getString(R.string.KEY_THEME_MODE), Constants.CODE_NIGHT_MODE_SYSTEM));
             pfThemeMode.setOnPreferenceChangeListener((preference, newValue) -> {
                 if(!(newValue instanceof String)) return true;
                 String stringValue = (String) newValue;
@@ -42,7 +43,7 @@ public class AppSettingFragment extends PreferenceFragmentCompat {
         Preference pfCompressFormat = findPreference(getString(R.string.KEY_COMPRESS_FORMAT));
         Preference pfCompressQuality = findPreference(getString(R.string.KEY_COMPRESS_QUALITY));
         if(pfCompressFormat != null) {
-            setCompressFormatAppearance(pfCompressFormat, pfCompressQuality, sp.getString(getString(R.string.KEY_COMPRESS_FORMAT), "0"));
+            setCompressFormatAppearance(pfCompressFormat, pfCompressQuality, sp.getString(getString(R.string.KEY_COMPRESS_FORMAT), Constants.CODE_FORMAT_JPG));
             pfCompressFormat.setOnPreferenceChangeListener((preference, newValue) -> {
                 if(!(newValue instanceof String)) return true;
                 String stringValue = (String) newValue;
@@ -78,19 +79,19 @@ public class AppSettingFragment extends PreferenceFragmentCompat {
                                              String value) {
         if(formatPreference == null) return;
         switch (value) {
-            case "1":
+            case Constants.CODE_FORMAT_PNG:
                 formatPreference.setSummary(R.string.txt_format_png);
                 if(qualityPreference != null) qualityPreference.setEnabled(false);
                 break;
-            case "2":
+            case Constants.CODE_FORMAT_WEBP:
                 formatPreference.setSummary(R.string.txt_format_webp);
                 if(qualityPreference != null) qualityPreference.setEnabled(true);
                 break;
-            case "3":
+            case Constants.CODE_FORMAT_WEBP_LOSSY:
                 formatPreference.setSummary(R.string.txt_format_webp_lossy);
                 if(qualityPreference != null) qualityPreference.setEnabled(true);
                 break;
-            case "4":
+            case Constants.CODE_FORMAT_WEBP_LOSSLESS:
                 formatPreference.setSummary(R.string.txt_format_webp_lossless);
                 if(qualityPreference != null) qualityPreference.setEnabled(true);
                 break;
@@ -104,11 +105,11 @@ public class AppSettingFragment extends PreferenceFragmentCompat {
     private void setThemeAppearance(final Preference preference, String value) {
         if(preference == null) return;
         switch (value) {
-            case "1":
+            case Constants.CODE_NIGHT_MODE_NO:
                 preference.setIcon(R.drawable.ic_sun);
                 preference.setSummary(R.string.txt_day_mode);
                 break;
-            case "2":
+            case Constants.CODE_NIGHT_MODE_YES:
                 preference.setIcon(R.drawable.ic_moon);
                 preference.setSummary(R.string.txt_night_mode);
                 break;

@@ -37,6 +37,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.evvovel.watermarkmaster.GlobalViewModel;
 import com.evvovel.watermarkmaster.R;
 import com.evvovel.watermarkmaster.bean.AppSettingInfo;
+import com.evvovel.watermarkmaster.bean.Constants;
 import com.evvovel.watermarkmaster.bean.ItemPosition;
 import com.evvovel.watermarkmaster.bean.ListAdapter;
 import com.evvovel.watermarkmaster.bean.PictureData;
@@ -64,9 +65,9 @@ import java.util.List;
  */
 public class PictureFragment extends Fragment {
     // 保存消息类型
-    private static final int MSG_SAVE_ALL_COMPLETE = 32768;
-    private static final int MSG_SAVE_ONE_SUCCESS = 32769;
-    private static final int MSG_SAVE_ONE_FAILED = 32770;
+    private static final int MSG_SAVE_ALL_COMPLETE = Constants.MSG_SAVE_FILE_DONE;
+    private static final int MSG_SAVE_ONE_SUCCESS = Constants.MSG_SAVE_FILE_SUCCESS;
+    private static final int MSG_SAVE_ONE_FAILED = Constants.MSG_SAVE_FILE_FAILED;
 
     // 进度框
     private ProgressBarDialog mProgressDialog;

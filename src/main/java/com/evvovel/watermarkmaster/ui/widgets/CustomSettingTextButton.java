@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -40,25 +41,25 @@ public class CustomSettingTextButton extends ConstraintLayout {
         mBinding = CustomSettingTextButtonBinding.inflate(inflater, this, true);
 
         final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CustomSettingTextButton);
-        String mainTitle = array.getString(5);
-        String subTitle = array.getString(12);
-        String textviewTitle = array.getString(14);
+        String mainTitle = array.getString(R.styleable.CustomSettingTextButton_mainTitle);
+        String subTitle = array.getString(R.styleable.CustomSettingTextButton_subTitle);
+        String textviewTitle = array.getString(R.styleable.CustomSettingTextButton_textviewTitle);
 
-        boolean enableDivider = array.getBoolean(0, false);
-        boolean enableTextView = array.getBoolean(4, true);
-        boolean enablePrefix = array.getBoolean(1, false);
-        boolean enableSuffix = array.getBoolean(3, true);
-        boolean enableRight = array.getBoolean(2, false);
+        boolean enableDivider = array.getBoolean(R.styleable.CustomSettingTextButton_enableDivider, false);
+        boolean enableTextView = array.getBoolean(R.styleable.CustomSettingTextButton_enableTextView, true);
+        boolean enablePrefix = array.getBoolean(R.styleable.CustomSettingTextButton_enablePrefix, false);
+        boolean enableSuffix = array.getBoolean(R.styleable.CustomSettingTextButton_enableSuffix, true);
+        boolean enableRight = array.getBoolean(R.styleable.CustomSettingTextButton_enableRight, false);
 
-        final int prefixResourceId = array.getResourceId(6, 0);
-        final int suffixResourceId = array.getResourceId(13, 0);
-        final int rightResourceId = array.getResourceId(9, 0);
-        final int rightBackground = array.getColor(7, -1);
-        final int rightWidth = array.getDimensionPixelSize(11, -2);
-        final int rightHeight = array.getDimensionPixelSize(8, -2);
-        final int rightImgTint = array.getColor(10, -1);
-        final boolean hasRightBackground = array.hasValue(7);
-        final boolean hasRightImgTint = array.hasValue(10);
+        final int prefixResourceId = array.getResourceId(R.styleable.CustomSettingTextButton_prefixImage, 0);
+        final int suffixResourceId = array.getResourceId(R.styleable.CustomSettingTextButton_suffixImage, 0);
+        final int rightResourceId = array.getResourceId(R.styleable.CustomSettingTextButton_rightImage, 0);
+        final int rightBackground = array.getColor(R.styleable.CustomSettingTextButton_rightBackground, -1);
+        final int rightWidth = array.getDimensionPixelSize(R.styleable.CustomSettingTextButton_rightWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+        final int rightHeight = array.getDimensionPixelSize(R.styleable.CustomSettingTextButton_rightHeight, ViewGroup.LayoutParams.WRAP_CONTENT);
+        final int rightImgTint = array.getColor(R.styleable.CustomSettingTextButton_rightImageTint, -1);
+        final boolean hasRightBackground = array.hasValue(R.styleable.CustomSettingTextButton_rightBackground);
+        final boolean hasRightImgTint = array.hasValue(R.styleable.CustomSettingTextButton_rightImageTint);
         array.recycle();
 
         setMainTitle(mainTitle);

@@ -68,12 +68,12 @@ public class CustomTextInputDialog extends BottomSheetDialogFragment {
             TextInputEditText edit = new TextInputEditText(layout.getContext());
             edit.setId(View.generateViewId());
             data.mInputDatas[i].mInputEdit = edit;
-            layout.addView(edit, 0, new LinearLayout.LayoutParams(-1, -2));
+            layout.addView(edit, 0, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-            set.constrainWidth(layout_id, 0);
-            set.constrainHeight(layout_id, -2);
+            set.constrainWidth(layout_id, ConstraintSet.MATCH_CONSTRAINT);
+            set.constrainHeight(layout_id, ConstraintSet.WRAP_CONTENT);
 
-            binding.customMainShell.addView(layout, -1, -2);
+            binding.customMainShell.addView(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layout.setHint(data.mInputDatas[i].mHint);
             edit.setSelectAllOnFocus(true);
             edit.setInputType(data.mInputDatas[i].mInputType);

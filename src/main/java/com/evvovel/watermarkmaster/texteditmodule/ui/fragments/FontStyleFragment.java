@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.button.MaterialButton;
 import com.evvovel.watermarkmaster.GlobalViewModel;
+import com.evvovel.watermarkmaster.bean.Constants;
 import com.evvovel.watermarkmaster.bean.MarkTextInfo;
 import com.evvovel.watermarkmaster.databinding.FragmentFontStyleBinding;
 import com.evvovel.watermarkmaster.utils.ContextUtil;
@@ -44,12 +45,12 @@ public class FontStyleFragment extends Fragment {
         binding.seekFontSize.setProgress((int) markTextInfo.mTextSize);
         binding.editFontSize.setText(String.valueOf(markTextInfo.mTextSize));
         mGlobalViewModel.mMarkText.observe(getViewLifecycleOwner(), markText -> {
-            binding.btn11.setChecked(markText.checkFlag(1));
-            binding.btn12.setChecked(markText.checkFlag(8));
-            binding.btn13.setChecked(markText.checkFlag(4));
-            binding.btn21.setChecked(markText.checkFlag(2));
-            binding.btn22.setChecked(markText.checkFlag(16));
-            binding.btn23.setChecked(markText.checkFlag(32));
+            binding.btn11.setChecked(markText.checkFlag(Constants.FLAG_BOLD));
+            binding.btn12.setChecked(markText.checkFlag(Constants.FLAG_ITALICS));
+            binding.btn13.setChecked(markText.checkFlag(Constants.FLAG_SHADOW));
+            binding.btn21.setChecked(markText.checkFlag(Constants.FLAG_STROKE));
+            binding.btn22.setChecked(markText.checkFlag(Constants.FLAG_UNDERLINE));
+            binding.btn23.setChecked(markText.checkFlag(Constants.FLAG_THRULINE));
         });
 
         binding.seekFontSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -98,12 +99,12 @@ public class FontStyleFragment extends Fragment {
             }
         });
 
-        initButton(binding.btn11, 1);
-        initButton(binding.btn12, 8);
-        initButton(binding.btn13, 4);
-        initButton(binding.btn21, 2);
-        initButton(binding.btn22, 16);
-        initButton(binding.btn23, 32);
+        initButton(binding.btn11, Constants.FLAG_BOLD);
+        initButton(binding.btn12, Constants.FLAG_ITALICS);
+        initButton(binding.btn13, Constants.FLAG_SHADOW);
+        initButton(binding.btn21, Constants.FLAG_STROKE);
+        initButton(binding.btn22, Constants.FLAG_UNDERLINE);
+        initButton(binding.btn23, Constants.FLAG_THRULINE);
 
         return binding.getRoot();
     }

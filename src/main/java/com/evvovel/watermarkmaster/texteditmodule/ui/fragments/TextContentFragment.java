@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.google.android.material.snackbar.Snackbar;
 import com.evvovel.watermarkmaster.GlobalViewModel;
 import com.evvovel.watermarkmaster.R;
+import com.evvovel.watermarkmaster.bean.Constants;
+import com.evvovel.watermarkmaster.bean.EXIFType;
 import com.evvovel.watermarkmaster.bean.ItemPosition;
 import com.evvovel.watermarkmaster.bean.MarkTextInfo;
 import com.evvovel.watermarkmaster.bean.TextContentItemInfo;
@@ -85,10 +87,10 @@ public class TextContentFragment extends Fragment {
                 });
 
         mBinding.btnAddContentItem.setOnClickListener(view -> {
-            if (adapter.getItemCount() < 10) {
+            if (adapter.getItemCount() < Constants.MAX_CONTENT_ITEM_NUM) {
                 final TextContentItemInfo item = new TextContentItemInfo();
                 item.mContentText = getString(R.string.txt_exif_user_custom_hint);
-                item.mContentType = 0;
+                item.mContentType = EXIFType.EXIT_USER_CUSTOM;
                 adapter.add(item);
                 globalViewModel.mMarkText.postNotify(this);
             } else {
