@@ -48,7 +48,7 @@ public class CustomTextInputData {
         return mResTitle == 0 ? mTextTitle : context.getString(mResTitle);
     }
 
-    private boolean checkOutofBounds(int index) {
+    private boolean isInBounds(int index) {
         return mInputDatas != null && index < mCount;
     }
 
@@ -57,7 +57,7 @@ public class CustomTextInputData {
     }
 
     public String getString(int index, String defaultValue) {
-        return checkOutofBounds(index) ? mInputDatas[index].mText : defaultValue;
+        return isInBounds(index) ? mInputDatas[index].mText : defaultValue;
     }
 
     public float getFloat(int index) {
@@ -65,7 +65,7 @@ public class CustomTextInputData {
     }
 
     public float getFloat(int index, float defaultValue) {
-        return checkOutofBounds(index) ? mInputDatas[index].getFloat() : defaultValue;
+        return isInBounds(index) ? mInputDatas[index].getFloat() : defaultValue;
     }
 
     public int getInt(int index) {
@@ -73,7 +73,7 @@ public class CustomTextInputData {
     }
 
     public int getInt(int index, int defaultValue) {
-        return checkOutofBounds(index) ? mInputDatas[index].getInt() : defaultValue;
+        return isInBounds(index) ? mInputDatas[index].getInt() : defaultValue;
     }
 
     public long getLong(int index) {
@@ -81,7 +81,7 @@ public class CustomTextInputData {
     }
 
     public long getLong(int index, long defaultValue) {
-        return checkOutofBounds(index) ? mInputDatas[index].getLong() : defaultValue;
+        return isInBounds(index) ? mInputDatas[index].getLong() : defaultValue;
     }
 
     public interface TextListener {

@@ -27,7 +27,7 @@ public abstract class ListAdapter<T> extends RecyclerView.Adapter<ListViewHolder
     public abstract ViewBinding onCreateViewBinding(ViewGroup parent);
 
     public T getItem(final int position) {
-        if (validId(position)) {
+        if (validPosition(position)) {
             return mList.get(position);
         }
         return null;
@@ -61,7 +61,7 @@ public abstract class ListAdapter<T> extends RecyclerView.Adapter<ListViewHolder
     }
 
     public T remove(int position) {
-        if (!validId(position)) {
+        if (!validPosition(position)) {
             return null;
         }
         int count = mList.size();
@@ -90,7 +90,7 @@ public abstract class ListAdapter<T> extends RecyclerView.Adapter<ListViewHolder
         return new ListViewHolder(onCreateViewBinding(parent));
     }
 
-    public boolean validId(int index) {
+    public boolean validPosition(int index) {
         return index > -1 && index < getItemCount();
     }
 

@@ -142,11 +142,11 @@ public class SimpleExifInfo implements DeepCloneable<SimpleExifInfo>, Serializab
 
 
 
-        String latstr = exifInterface.getLatitude();
-        String lomstr = exifInterface.getLongitude();
+        String latitude = exifInterface.getLatitude();
+        String longitude = exifInterface.getLongitude();
 
-        if (!StringUtil.isEmpty(latstr) && !StringUtil.isEmpty(lomstr)) {
-            mLocation = String.format("%s %s", latstr, lomstr);
+        if (!StringUtil.isEmpty(latitude) && !StringUtil.isEmpty(longitude)) {
+            mLocation = String.format("%s %s", latitude, longitude);
         }
 
         return true;

@@ -51,8 +51,8 @@ public class MarkFontsAdapter extends ListAdapter<MarkFont> {
         }
 
         ItemMarkFontBinding binding = (ItemMarkFontBinding) holder.mBinding;
-        final MarkFont iconItem = getItem(position);
-        if (iconItem == null) {
+        final MarkFont fontItem = getItem(position);
+        if (fontItem == null) {
             return;
         }
 
@@ -64,27 +64,27 @@ public class MarkFontsAdapter extends ListAdapter<MarkFont> {
                     return;
                 }
 
-                int oldPosition = mCurrentDBId;
+                int oldDBId = mCurrentDBId;
                 //避免更新多次
-                if (mCurrentDBId != iconItem.mDBId) {
-                    mCurrentDBId = iconItem.mDBId;
+                if (mCurrentDBId != fontItem.mDBId) {
+                    mCurrentDBId = fontItem.mDBId;
                     //只刷新之前选中的项
-                    notifyDBItemChanged(oldPosition);
+                    notifyDBItemChanged(oldDBId);
                 }
                 binding.faceButton.setChecked(true);
                 mItemClickListener.OnItemClicked(thisPosition);
             });
         }
 
-        if (iconItem.isPhyPath()) {
+        if (fontItem.isPhyPath()) {
             binding.imgRemove.setVisibility(mIsEditing ? View.VISIBLE : View.GONE);
         } else {
             binding.imgRemove.setVisibility(View.GONE);
         }
 
-        binding.faceButton.setText(iconItem.mName);
-        binding.faceButton.setTypeface(iconItem.mFace);
-        binding.faceButton.setChecked(!mIsEditing && mCurrentDBId == iconItem.mDBId);
+        binding.faceButton.setText(fontItem.mName);
+        binding.faceButton.setTypeface(fontItem.mFace);
+        binding.faceButton.setChecked(!mIsEditing && mCurrentDBId == fontItem.mDBId);
         binding.faceButton.setEnabled(!mIsEditing);
 
         binding.imgRemove.setOnClickListener(view -> {
@@ -92,12 +92,12 @@ public class MarkFontsAdapter extends ListAdapter<MarkFont> {
             progressBarDialog.setCancelable(false);
             progressBarDialog.setContentText(mContext.getString(R.string.txt_progress_dialog_title));
             progressBarDialog.show();
-            @SuppressLint("CheckResult") Disposable d = ContextUtil.mDB.markFontDao().delete(iconItem)
+            @SuppressLint("CheckResult") Disposable d = ContextUtil.mDB.markFontDao().delete(fontItem)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(() -> {
-                        if (iconItem.isPhyPath()) {
-                            FileSystemUtil.deleteFile(iconItem.mPath);
+                        if (fontItem.isPhyPath()) {
+                            FileSystemUtil.deleteFile(fontItem.mPath);
                         }
                         progressBarDialog.dismiss();
                         remove(position);
@@ -136,36 +136,36 @@ public class MarkFontsAdapter extends ListAdapter<MarkFont> {
             int itemCount = clipData.getItemCount();
             for (int i = 0; i < itemCount; i++) {
                 ClipData.Item item = clipData.getItemAt(i);
-                Uri imgUri = item.getUri();
-                if (addSingleData(imgUri)) {
+                Uri fontUri = item.getUri();
+                if (addSingleData(fontUri)) {
                     ret++;
                 }
             }
         } else {
-            Uri imgUri = data.getData();
-            ret = addSingleData(imgUri) ? 1 : 0;
+            Uri fontUri = data.getData();
+            ret = addSingleData(fontUri) ? 1 : 0;
         }
 
         return ret;
     }
 
 
-    private boolean addSingleData(Uri imgUri) {
+    private boolean addSingleData(Uri fontUri) {
         if (mList == null) {
             return false;
         }
 
-        if (imgUri == null) {
+        if (fontUri == null) {
             return false;
         }
 
         String fileName = FileSystemUtil.generateFilename("WM_FONT_",
-                FileSystemUtil.getExtensionName(mContext.getContentResolver(), imgUri));
+                FileSystemUtil.getExtensionName(mContext.getContentResolver(), fontUri));
         String targetPath = mContext.getFilesDir().getAbsolutePath()
                 + File.separator + "CustomFonts"
                 + File.separator + fileName;
 
-        if (FileSystemUtil.copyFile(mContext.getContentResolver(), imgUri, targetPath)) {
+        if (FileSystemUtil.copyFile(mContext.getContentResolver(), fontUri, targetPath)) {
 
             MarkFont font = new MarkFont(Constants.FONT_IN_FILE, targetPath);
             font.init(mContext);
@@ -210,12 +210,12 @@ public class MarkFontsAdapter extends ListAdapter<MarkFont> {
     }
 
     public void setCurrentDBId(int dbID) {
-        int oldPosition = mCurrentDBId;
+        int oldDBId = mCurrentDBId;
         if (mCurrentDBId != dbID) {
             mCurrentDBId = dbID;
 
             //只刷新之前选中的项
-            notifyDBItemChanged(oldPosition);
+            notifyDBItemChanged(oldDBId);
         }
     }
 

@@ -182,10 +182,10 @@ public class MarkIconAdapter extends ListAdapter<MarkIcon> {
             return;
         }
 
-        int maxIndex = mList.size();
+        int itemCount = mList.size();
         for (MarkIcon icon : mList) {
             icon.mEditing = isEditing;
         }
-        notifyItemRangeChanged(0, maxIndex);
+        notifyItemRangeChanged(0, itemCount);
     }
 }

@@ -572,12 +572,12 @@ public class MarkSettingActivity extends AppCompatActivity {
         button.setOnClickListener((v) -> {
             mGlobalViewModel.mMarkText.setData(info);
             mGlobalViewModel.mMarkText.postNotify(this);
-            showTextEditModelDialog();
+            showTextEditModuleDialog();
         });
     }
 
     //显示文字编辑的dialog
-    private void showTextEditModelDialog() {
+    private void showTextEditModuleDialog() {
         new TextEditModuleDialog().show(getSupportFragmentManager(), null);
     }
 

@@ -22,9 +22,9 @@ public class CheckPermissionAdapter implements CheckRequestPermissionListener {
     }
 
     public static void runWithPermission(final String permission,
-                                         final Runnable operation_fail,
-                                         final Runnable operation_success) {
-        CheckPermissionAdapter adapter = new CheckPermissionAdapter(permission, operation_fail, operation_success);
+                                         final Runnable retryRunnable,
+                                         final Runnable successRunnable) {
+        CheckPermissionAdapter adapter = new CheckPermissionAdapter(permission, retryRunnable, successRunnable);
         SoulPermission.getInstance().checkAndRequestPermission(permission, adapter);
     }
 

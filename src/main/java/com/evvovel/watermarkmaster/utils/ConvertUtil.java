@@ -182,7 +182,7 @@ public class ConvertUtil {
     }
 
     // Maps an EXIF orientation tag value to its rotation in degrees.
-    public static int toExifOrientation(final int orientation) {
+    public static int exifOrientationToDegrees(final int orientation) {
         switch (orientation) {
             case ExifInterface.ORIENTATION_ROTATE_180:
                 return 180;

@@ -285,7 +285,7 @@ public class GraphicUtil {
     @Nullable
     public static Bitmap rotateBitmap(final Bitmap bitmap, final int exifOrientation) {
         if (bitmap == null) return null;
-        int degrees = ConvertUtil.toExifOrientation(exifOrientation);
+        int degrees = ConvertUtil.exifOrientationToDegrees(exifOrientation);
         if (degrees == 0) return bitmap;
 
         Matrix matrix = new Matrix();

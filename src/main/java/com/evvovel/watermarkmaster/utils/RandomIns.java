@@ -13,7 +13,7 @@ public class RandomIns {
         mPos = 0;
     }
 
-    public long seek(long n) throws IOException {
+    public long skip(long n) throws IOException {
         long s = mIns.skip(n);
         if (s > 0) {
             mPos += s;

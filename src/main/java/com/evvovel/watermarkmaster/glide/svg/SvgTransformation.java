@@ -24,14 +24,14 @@ public class SvgTransformation implements Transformation<SVG> {
         SVG svg = toTransform.get();
         float width = svg.getDocumentWidth();
         float height = svg.getDocumentHeight();
-        float wantWith = (float) outWidth;
-        float wantHeight = (wantWith / width) * height;
+        float wantWidth = (float) outWidth;
+        float wantHeight = (wantWidth / width) * height;
         if ((int) width == outWidth && (int) height == (int) wantHeight) {
             // 已经是目标大小（例如取自缓存的、已缩放过的 SVG），无需再次缩放
             LogUtil.e("SvgTransformation toTransform == finalTransform (maybe from cache) return;");
             return toTransform;
         }
-        svg.setDocumentWidth(wantWith);
+        svg.setDocumentWidth(wantWidth);
         svg.setDocumentHeight(wantHeight);
         LogUtil.e("SvgTransformation  src size: %.2f/%.2f target size:%d/%d , final size:%d/%.2f",
                 width, height, outWidth, outHeight, outWidth, wantHeight);

@@ -72,7 +72,7 @@ public class TextContentAdapter extends ListAdapter<TextContentItemInfo> impleme
         void onGestured();
     }
 
-    public void setGestureListener(OnGestureListener mGestureListener) {
-        this.mGestureListener = mGestureListener;
+    public void setGestureListener(OnGestureListener listener) {
+        this.mGestureListener = listener;
     }
 }

@@ -78,21 +78,21 @@ public class PictureAdapter extends ListAdapter<PictureData> implements Recycler
     public void onBindViewHolder(final ListViewHolder holder, final int position) {
         // step0: 绑定ViewBinding、布局参数修改
         if(holder.mBinding instanceof ItemPictureBinding == false) return;
-        final ItemPictureBinding mBinding = (ItemPictureBinding) holder.mBinding;
+        final ItemPictureBinding binding = (ItemPictureBinding) holder.mBinding;
         // - 设定卡片边距
-        final ViewGroup.LayoutParams cardLayoutParams = mBinding.cardviewPicture.getLayoutParams();
+        final ViewGroup.LayoutParams cardLayoutParams = binding.cardviewPicture.getLayoutParams();
         if(cardLayoutParams instanceof ViewGroup.MarginLayoutParams) {
             ((ViewGroup.MarginLayoutParams) cardLayoutParams).setMargins(mSettingInfo.mItemMarginLeft,
                             mSettingInfo.mItemMarginTop,
                             mSettingInfo.mItemMarginRight,
                             mSettingInfo.mItemMarginBottom);
-            mBinding.cardviewPicture.setLayoutParams(cardLayoutParams);
+            binding.cardviewPicture.setLayoutParams(cardLayoutParams);
         }
         // step1: 根据对象数据设置item样式
         final PictureData data = getItem(position);
         if(data == null) return;
         // - 设置外框边距（View内外选择）
-        final ViewGroup.LayoutParams boxLayoutParams = mBinding.layoutImgBox.getLayoutParams();
+        final ViewGroup.LayoutParams boxLayoutParams = binding.layoutImgBox.getLayoutParams();
         if(boxLayoutParams instanceof ViewGroup.MarginLayoutParams) {
             int marginLeft = ConvertUtil.dp2px(data.mMarkBorder.mMarginLeft);
             int marginRight = ConvertUtil.dp2px(data.mMarkBorder.mMarginRight);
@@ -102,50 +102,50 @@ public class PictureAdapter extends ListAdapter<PictureData> implements Recycler
                     marginTop,
                     marginRight,
                     marginBottom);
-            mBinding.layoutImgBox.setLayoutParams(boxLayoutParams);
+            binding.layoutImgBox.setLayoutParams(boxLayoutParams);
         }
-        mBinding.layoutImgBox.requestLayout();
+        binding.layoutImgBox.requestLayout();
         // - 设置item的背景色
-        mBinding.cardviewPicture.setBackgroundColor(data.mMarkBorder.mColor);
+        binding.cardviewPicture.setBackgroundColor(data.mMarkBorder.mColor);
         // - 设置外框位置 n方案：修改图片view和水印区view的layout_constraintTop_toBottomOf
-        final int id1 = View.generateViewId();
-        final int id2 = View.generateViewId();
-        mBinding.imgPicture.setId(id1);
-        mBinding.watermarkBoxInclude.layoutMarkBox.setId(id2);
+        final int pictureId = View.generateViewId();
+        final int markBoxId = View.generateViewId();
+        binding.imgPicture.setId(pictureId);
+        binding.watermarkBoxInclude.layoutMarkBox.setId(markBoxId);
         final ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.clear(id1);
-        constraintSet.clear(id2);
+        constraintSet.clear(pictureId);
+        constraintSet.clear(markBoxId);
         // --- 设置imgPicture的左右上关联
-        constraintSet.connect(id1, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START); // 关联imgPicture
-        constraintSet.connect(id1, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
-        constraintSet.connect(id1, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+        constraintSet.connect(pictureId, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START); // 关联imgPicture
+        constraintSet.connect(pictureId, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
+        constraintSet.connect(pictureId, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
         // --- 设置高宽自适应
-        constraintSet.constrainWidth(id1, ConstraintSet.MATCH_CONSTRAINT); //0为match_constraint自适应
-        constraintSet.constrainHeight(id1, ConstraintSet.WRAP_CONTENT);
+        constraintSet.constrainWidth(pictureId, ConstraintSet.MATCH_CONSTRAINT); //0为match_constraint自适应
+        constraintSet.constrainHeight(pictureId, ConstraintSet.WRAP_CONTENT);
         // --- 设置关联
-        constraintSet.connect(id2, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START); // 关联watermarkBoxInclude
-        constraintSet.connect(id2, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
-        constraintSet.connect(id2, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
-        constraintSet.constrainWidth(id2, ConstraintSet.MATCH_CONSTRAINT); //0为match_constraint自适应
-        constraintSet.constrainHeight(id2, ConstraintSet.WRAP_CONTENT);
+        constraintSet.connect(markBoxId, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START); // 关联watermarkBoxInclude
+        constraintSet.connect(markBoxId, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
+        constraintSet.connect(markBoxId, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+        constraintSet.constrainWidth(markBoxId, ConstraintSet.MATCH_CONSTRAINT); //0为match_constraint自适应
+        constraintSet.constrainHeight(markBoxId, ConstraintSet.WRAP_CONTENT);
         if(data.mIsOutside) {
-            constraintSet.connect(id2, ConstraintSet.TOP, id1, ConstraintSet.BOTTOM);
+            constraintSet.connect(markBoxId, ConstraintSet.TOP, pictureId, ConstraintSet.BOTTOM);
         } else {
-            constraintSet.connect(id1, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+            constraintSet.connect(pictureId, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
         }
-        constraintSet.applyTo(mBinding.layoutImgBox);
+        constraintSet.applyTo(binding.layoutImgBox);
         // - 设置是否全局隐藏遮罩
-        mBinding.watermarkBoxInclude.layoutMarkBox.setVisibility(mSettingInfo.mDisableMark ? View.GONE:View.VISIBLE);
+        binding.watermarkBoxInclude.layoutMarkBox.setVisibility(mSettingInfo.mDisableMark ? View.GONE:View.VISIBLE);
         // step2: 设置图片，做预处理
         data.resetSize();
-        GraphicUtil.loadImage(data.mPictureUri, mBinding.imgPicture, true, null);
+        GraphicUtil.loadImage(data.mPictureUri, binding.imgPicture, true, null);
         if(mItemClickListener != null)
-            mBinding.cardviewPicture.setOnClickListener(v -> mItemClickListener.OnItemClicked(holder.getAdapterPosition()));
+            binding.cardviewPicture.setOnClickListener(v -> mItemClickListener.OnItemClicked(holder.getAdapterPosition()));
         // step3: 最后依图片宽度尺寸生成遮罩水印
-        mBinding.imgPicture.post(() -> {
-            int imgWidth = mBinding.imgPicture.getWidth();
-            data.setTargetSize(imgWidth, mBinding.imgPicture.getHeight());
-            WatermarkBox box = new WatermarkBox(mBinding.watermarkBoxInclude, data);
+        binding.imgPicture.post(() -> {
+            int imgWidth = binding.imgPicture.getWidth();
+            data.setTargetSize(imgWidth, binding.imgPicture.getHeight());
+            WatermarkBox box = new WatermarkBox(binding.watermarkBoxInclude, data);
             box.generate(imgWidth);
         });
     }
@@ -195,13 +195,13 @@ public class PictureAdapter extends ListAdapter<PictureData> implements Recycler
     private boolean addSingleData(Uri uri) {
         // 逐条添加数据，不刷新列表；重复的Uri不添加
         if (uri == null) return false;
-        GlobalViewModel mViewModel = ContextUtil.getGlobalViewModel();
+        GlobalViewModel viewModel = ContextUtil.getGlobalViewModel();
         for (PictureData item: mList) {
             if(Objects.equals(item.mPictureUri, uri)) return false;
         }
         PictureData data = new PictureData(uri);
         if(data.loadExif()) {
-            data.copyfrom(mViewModel.mDefaultTemplateInfo.mSettingData);
+            data.copyfrom(viewModel.mDefaultTemplateInfo.mSettingData);
             mList.add(data);
             return true;
         }

@@ -189,10 +189,10 @@ public class PictureFragment extends Fragment {
             ItemPosition pos = mGlobalViewModel.mPictureItem.getExtraData();
             mAdapter.notifyItemRangeChanged(pos.mStartIndex, pos.mCount);
         });
-        mGlobalViewModel.mRecvUriList.observe(getViewLifecycleOwner(), pictureDataList1 -> {
-            if (pictureDataList1.size() > 0) {
-                mAdapter.addUriList(pictureDataList1);
-                pictureDataList1.clear();
+        mGlobalViewModel.mRecvUriList.observe(getViewLifecycleOwner(), uriList -> {
+            if (uriList.size() > 0) {
+                mAdapter.addUriList(uriList);
+                uriList.clear();
             }
 
             updateView();
@@ -449,30 +449,30 @@ public class PictureFragment extends Fragment {
      *
      * @param pictureData 图片关联的数据
      * @param config Bitmap配置信息
-     * @param marginLeft 边框总宽度
-     * @param marginBottom 边框总高度
+     * @param width 边框总宽度
+     * @param height 边框总高度
      * @return 成功返回边框Bitmap，否则返回null.
      */
     @Nullable
     public Bitmap getMarkBorderBitmap(final PictureData pictureData, final Bitmap.Config config,
-                                   int marginLeft, int marginBottom) {
+                                   int width, int height) {
         // 标记边框布局
         LayoutWatermarkBorderBinding binding = LayoutWatermarkBorderBinding.inflate(LayoutInflater.from(mSaveRoot.getContext()), mSaveRoot, false);
 
         ViewGroup.LayoutParams lp = binding.cardviewMarkborder.getLayoutParams();
-        lp.width = marginLeft;
-        lp.height = marginBottom;
+        lp.width = width;
+        lp.height = height;
         binding.cardviewMarkborder.setLayoutParams(lp);
 
         ViewGroup.LayoutParams params = binding.markBorderShell.getLayoutParams();
-        params.width = marginLeft;
-        params.height = marginBottom;
+        params.width = width;
+        params.height = height;
         binding.markBorderShell.setLayoutParams(params);
 
         // 设置边框颜色
         binding.cardviewMarkborder.setBackgroundColor(pictureData.mMarkBorder.mColor);
-        binding.cardviewMarkborder.measure(marginLeft, marginBottom);
-        binding.cardviewMarkborder.layout(0, 0, marginLeft, marginBottom);
+        binding.cardviewMarkborder.measure(width, height);
+        binding.cardviewMarkborder.layout(0, 0, width, height);
 
         // View转Bitmap
         return GraphicUtil.view2Bitmap(binding.cardviewMarkborder, config);

@@ -127,14 +127,14 @@ public class ColorPickerDialog extends BottomSheetDialogFragment {
         mBinding.editMarkValueB.addTextChangedListener(mBlueEditWatcher);
         mBinding.editColorHex.addTextChangedListener(mHexEditWatcher);
 
-        final ColorPickDialogData mColorPickDialogData = ContextUtil.getGlobalViewModel().mColorPickDialogData;
-        mBinding.toolbar.setTitle(mColorPickDialogData.mTitle);
-        setColor(mColorPickDialogData.mInitialColor, false);
-        mChangeListener = mColorPickDialogData.mChangeListener;
+        final ColorPickDialogData dialogData = ContextUtil.getGlobalViewModel().mColorPickDialogData;
+        mBinding.toolbar.setTitle(dialogData.mTitle);
+        setColor(dialogData.mInitialColor, false);
+        mChangeListener = dialogData.mChangeListener;
 
         mBinding.imgColorPickerDlgConfirm.setOnClickListener(view -> {
-            if(mColorPickDialogData.mConfirmListener != null)
-                mColorPickDialogData.mConfirmListener.OnColorConfirm(mCurrentColor);
+            if(dialogData.mConfirmListener != null)
+                dialogData.mConfirmListener.OnColorConfirm(mCurrentColor);
 
             dismiss();
         });

@@ -26,16 +26,16 @@ public class CustomTextInputDialog extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         DialogCustomTextInputBinding binding = DialogCustomTextInputBinding.inflate(inflater, container, false);
-        final CustomTextInputData mCustomTextInputData = ContextUtil.getGlobalViewModel().mCustomTextInputData;
-        init(binding, mCustomTextInputData);
+        final CustomTextInputData inputData = ContextUtil.getGlobalViewModel().mCustomTextInputData;
+        init(binding, inputData);
 
         binding.imgTextInputConfirm.setOnClickListener((v) -> {
-            for (int i = 0; i < mCustomTextInputData.mCount; i++) {
-                mCustomTextInputData.mInputDatas[i].readEdit();
+            for (int i = 0; i < inputData.mCount; i++) {
+                inputData.mInputDatas[i].readEdit();
             }
 
-            if (mCustomTextInputData.mListener != null) {
-                mCustomTextInputData.mListener.onTextChange(mCustomTextInputData);
+            if (inputData.mListener != null) {
+                inputData.mListener.onTextChange(inputData);
             }
 
             dismiss();

@@ -103,8 +103,8 @@ public class FontColorFragment extends Fragment {
 
     private void checkColorValue(int value, TextInputEditText editText, ColorEditWatcher watcher, boolean forceCheck) {
         final String strColorValue = Integer.toString(value);
-        final Editable value2Use = editText.getText();
-        final String text = value2Use == null ? "0" : value2Use.toString();
+        final Editable editable = editText.getText();
+        final String text = editable == null ? "0" : editable.toString();
         if (forceCheck || !text.equals(strColorValue)) {
             watcher.setEnableListener(false);
             editText.setText(strColorValue);

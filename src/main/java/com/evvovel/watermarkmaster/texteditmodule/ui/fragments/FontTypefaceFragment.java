@@ -84,8 +84,8 @@ public class FontTypefaceFragment extends Fragment {
             if (mIsEditing) {
                 return;
             }
-            final MarkFont mark = (MarkFont) mAdapter.getItem(position);
-            markTextInfo.mFontDBId = mark.mDBId;
+            final MarkFont font = (MarkFont) mAdapter.getItem(position);
+            markTextInfo.mFontDBId = font.mDBId;
             mGlobalViewModel.mMarkText.postNotify(this);
         });
         mBinding.rvFonts.setAdapter(mAdapter);
