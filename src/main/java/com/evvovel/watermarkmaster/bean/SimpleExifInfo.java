@@ -5,7 +5,6 @@ import android.net.Uri;
 import com.evvovel.watermarkmaster.R;
 import it.sephiroth.android.library.exif2.ExifInterface;
 import it.sephiroth.android.library.exif2.ExifTag;
-import it.sephiroth.android.library.exif2.Rational;
 import com.evvovel.watermarkmaster.utils.ContextUtil;
 import com.evvovel.watermarkmaster.utils.ConvertUtil;
 import com.evvovel.watermarkmaster.utils.FileSystemUtil;
@@ -65,20 +64,17 @@ public class SimpleExifInfo implements DeepCloneable<SimpleExifInfo>, Serializab
 
         tag = exifInterface.getTag(ExifInterface.TAG_DATE_TIME);
         if (tag != null) {
-            String datetime = tag.getValueAsString(Constants.STRING_INVALID_VALUE);
-            mDatetime = ConvertUtil.datetime2value(datetime);
+            mDatetime = ConvertUtil.datetime2value(tag.getValueAsString(Constants.STRING_INVALID_VALUE));
         }
 
         tag = exifInterface.getTag(ExifInterface.TAG_DATE_TIME_ORIGINAL);
         if (tag != null) {
-            String datetimeoriginal = tag.getValueAsString(Constants.STRING_INVALID_VALUE);
-            mDatetimeOriginal = ConvertUtil.datetime2value(datetimeoriginal);
+            mDatetimeOriginal = ConvertUtil.datetime2value(tag.getValueAsString(Constants.STRING_INVALID_VALUE));
         }
 
         tag = exifInterface.getTag(ExifInterface.TAG_DATE_TIME_DIGITIZED);
         if (tag != null) {
-            String datetimedigitized = tag.getValueAsString(Constants.STRING_INVALID_VALUE);
-            mDatetimeDigitized = ConvertUtil.datetime2value(datetimedigitized);
+            mDatetimeDigitized = ConvertUtil.datetime2value(tag.getValueAsString(Constants.STRING_INVALID_VALUE));
         }
 
         tag = exifInterface.getTag(ExifInterface.TAG_MAKE);
@@ -104,8 +100,7 @@ public class SimpleExifInfo implements DeepCloneable<SimpleExifInfo>, Serializab
         tag = exifInterface.getTag(ExifInterface.TAG_FOCAL_LENGTH);
         if (tag != null) {
             //a missing value comes back as Integer.MAX_VALUE
-            Rational myNumber = tag.getValueAsRational(Integer.MAX_VALUE);
-            double result = myNumber.toDouble();
+            double result = tag.getValueAsRational(Integer.MAX_VALUE).toDouble();
 
             if (result != Integer.MAX_VALUE) {
                 mFocal = (float) result;
@@ -115,8 +110,7 @@ public class SimpleExifInfo implements DeepCloneable<SimpleExifInfo>, Serializab
         tag = exifInterface.getTag(ExifInterface.TAG_EXPOSURE_TIME);
         if (tag != null) {
             //a missing value comes back as Integer.MAX_VALUE
-            Rational myNumber = tag.getValueAsRational(Integer.MAX_VALUE);
-            double result = myNumber.toDouble();
+            double result = tag.getValueAsRational(Integer.MAX_VALUE).toDouble();
 
             if (result != Integer.MAX_VALUE) {
                 mExposureTime = ConvertUtil.decimal2SFraction(result);
@@ -126,8 +120,7 @@ public class SimpleExifInfo implements DeepCloneable<SimpleExifInfo>, Serializab
         tag = exifInterface.getTag(ExifInterface.TAG_F_NUMBER);
         if (tag != null) {
             //a missing value comes back as Integer.MAX_VALUE
-            Rational myNumber = tag.getValueAsRational(Integer.MAX_VALUE);
-            double result = myNumber.toDouble();
+            double result = tag.getValueAsRational(Integer.MAX_VALUE).toDouble();
 
             if (result != Integer.MAX_VALUE) {
                 mFNumber = (float) result;

@@ -142,7 +142,6 @@ public class MarkIconSettingActivity extends AppCompatActivity {
 
     private void addActivityResult(ActivityResult result) {
         mAdapter.addActivityResult(result);
-        int count = mAdapter.getItemCount();
     }
 
     @Override

@@ -104,8 +104,7 @@ public class ConvertUtil {
 
     public static int dp2px(final @NonNull String value, final int defaultValue) {
         try {
-            float floatValue = Float.parseFloat(value);
-            return dp2px(floatValue);
+            return dp2px(Float.parseFloat(value));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -166,8 +166,7 @@ public class PictureAdapter extends ListAdapter<PictureData> implements Recycler
         // 多选的情况
         if (clipData != null) {
             for (int i=0; i<clipData.getItemCount(); i++) {
-                boolean isOK = addSingleData(clipData.getItemAt(i).getUri());
-                if(isOK) localCounter += 1;
+                if(addSingleData(clipData.getItemAt(i).getUri())) localCounter += 1;
             }
         } else { // 单选的情况
             if(addSingleData(intent.getData())) localCounter += 1;
@@ -182,8 +181,7 @@ public class PictureAdapter extends ListAdapter<PictureData> implements Recycler
         int localCounter = 0;
         int position = getItemCount();
         for (Uri uri : uriList) {
-            boolean isOK = addSingleData(uri);
-            if(isOK) localCounter += 1;
+            if(addSingleData(uri)) localCounter += 1;
         }
         if(localCounter > 0) {
             notifyItemRangeInserted(position, localCounter);

@@ -84,7 +84,7 @@ public class FontTypefaceFragment extends Fragment {
             if (mIsEditing) {
                 return;
             }
-            final MarkFont font = (MarkFont) mAdapter.getItem(position);
+            final MarkFont font = mAdapter.getItem(position);
             markTextInfo.mFontDBId = font.mDBId;
             mGlobalViewModel.mMarkText.postNotify(this);
         });
