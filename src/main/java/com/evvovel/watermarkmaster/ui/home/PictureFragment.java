@@ -64,11 +64,6 @@ import java.util.List;
  * 图片管理器，显示添加的图片，同时控制保存。
  */
 public class PictureFragment extends Fragment {
-    // 保存消息类型
-    private static final int MSG_SAVE_ALL_COMPLETE = Constants.MSG_SAVE_FILE_DONE;
-    private static final int MSG_SAVE_ONE_SUCCESS = Constants.MSG_SAVE_FILE_SUCCESS;
-    private static final int MSG_SAVE_ONE_FAILED = Constants.MSG_SAVE_FILE_FAILED;
-
     // 进度框
     private ProgressBarDialog mProgressDialog;
 
@@ -399,19 +394,19 @@ public class PictureFragment extends Fragment {
 
             if (saveFile(pictureData, settingInfo)) {
                 successCount++;
-                msg.what = MSG_SAVE_ONE_SUCCESS;
+                msg.what = Constants.MSG_SAVE_FILE_SUCCESS;
                 if (settingInfo.mAutoRemove) {
                     removeList.add(i);
                 }
             } else {
-                msg.what = MSG_SAVE_ONE_FAILED;
+                msg.what = Constants.MSG_SAVE_FILE_FAILED;
             }
 
             handler.sendMessage(msg);
         }
 
         Message msg = handler.obtainMessage();
-        msg.what = MSG_SAVE_ALL_COMPLETE;
+        msg.what = Constants.MSG_SAVE_FILE_DONE;
         msg.arg1 = count;
         msg.arg2 = successCount;
         msg.obj = removeList;
@@ -602,7 +597,7 @@ public class PictureFragment extends Fragment {
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case MSG_SAVE_ALL_COMPLETE:
+                case Constants.MSG_SAVE_FILE_DONE:
                     saveDone(msg.arg1, msg.arg2, msg.obj);
                     break;
             }
