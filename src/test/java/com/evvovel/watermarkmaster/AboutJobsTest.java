@@ -44,8 +44,9 @@ public class AboutJobsTest {
         AppHost.openPage(activity, R.id.navigation_about);
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         Set<File> saved = new HashSet<>();
-        for (int cardId : new int[]{R.id.card_wechat, R.id.card_alipay}) {
-            View card = activity.findViewById(cardId);
+        // each card shows its own placeholder colour: WeChat green, Alipay blue
+        for (int[] cardAndColour : new int[][]{{R.id.card_wechat, 0xFF07C160}, {R.id.card_alipay, 0xFF1677FF}}) {
+            View card = activity.findViewById(cardAndColour[0]);
             saveFromContextMenu(activity, card);
             Dialog message = ShadowDialog.getLatestDialog();
             assertEquals(activity.getString(R.string.title_save_done), dialogText(message));
@@ -65,7 +66,10 @@ public class AboutJobsTest {
             assertEquals(card.getWidth(), bitmap.getWidth());
             assertEquals(card.getHeight(), bitmap.getHeight());
             int middle = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-            assertTrue(Math.abs(Color.red(middle) - 0xE0) < 8 && Math.abs(Color.blue(middle) - 0xE0) < 8);
+            int colour = cardAndColour[1];
+            assertTrue(Math.abs(Color.red(middle) - Color.red(colour)) < 8
+                    && Math.abs(Color.green(middle) - Color.green(colour)) < 8
+                    && Math.abs(Color.blue(middle) - Color.blue(colour)) < 8);
         }
     }
 
