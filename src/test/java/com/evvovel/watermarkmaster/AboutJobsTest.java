@@ -7,7 +7,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
@@ -66,10 +65,7 @@ public class AboutJobsTest {
             assertEquals(card.getWidth(), bitmap.getWidth());
             assertEquals(card.getHeight(), bitmap.getHeight());
             int middle = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-            int colour = cardAndColour[1];
-            assertTrue(Math.abs(Color.red(middle) - Color.red(colour)) < 8
-                    && Math.abs(Color.green(middle) - Color.green(colour)) < 8
-                    && Math.abs(Color.blue(middle) - Color.blue(colour)) < 8);
+            HomeJobsTest.assertNear(cardAndColour[1], middle);
         }
     }
 
